@@ -1,0 +1,22 @@
+package app.keyboard.settings.ui;
+
+import android.view.View;
+
+import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_ChangeBackgroundActivity;
+
+/**
+ * Back button for the change-background screen; just finishes the activity.
+ */
+public final class CloseBackgroundClickListener implements View.OnClickListener {
+
+    public final ArabicKeyboard_ChangeBackgroundActivity activity;
+
+    public CloseBackgroundClickListener(ArabicKeyboard_ChangeBackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,345 @@
+package app.keyboard.settings.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OnlineFlagsFragment extends Fragment implements Refreshable {
+
+    public GridLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public String baseUrl = "http://203.0.113.10/flags/"; // root url for fetching flags
+    public String fileName;
+    public ArrayList<BackgroundItem> flagItems;
+    public File flagsDir;
+    public int selectedIndex;
+
+    public OnlineFlagsFragment() {
+        this.selectedIndex = -1;
+    }
+
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view;
+
+        // get references from layout file
+        view = inflater.inflate(R.layout.tab_flags_online, container, false);
+
+        // files and array list variables
+        flagsDir = new File(Environment.getExternalStorageDirectory().getPath() + "/keyboard flags/");
+        flagItems = new ArrayList<>();
+
+        // define layout manager, adapter and fill recycler view
+        layoutManager = new GridLayoutManager(g(), 2);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.cardView);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        return view;
+    }
+
+    @Override
+    public void refresh() {
+
+        new FlagListTask().execute(baseUrl); // fetch json array of flags from server
+
+    }
+
+    @Override
+    public void W() {
+        super.W();
+    }
+
+    @Override
+    public void N(Context context) {
+        super.N(context);
+    }
+
+    @Override
+    public void e0(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 100:
+                // when request is cancelled result array is empty
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    // start the download once permission is granted
+                    startDownload();
+                } else {
+                    // when permission is denied
+                    Toast.makeText(g(), "You Denied Permission To Access Storage..", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    public void startDownload() {
+        boolean connected = false;
+        ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+            if (netInfo != null) {
+                int i = 0;
+                while (i < netInfo.length) {
+                    if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        connected = true;
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+            }
+        }
+        if (connected) {
+            new ImageDownloadTask().execute(new String[]{this.baseUrl + ((BackgroundItem) this.flagItems.get(this.selectedIndex)).title});
+        } else {
+            Toast.makeText(g(), "No internet, please connect!!!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static boolean isInsideDirectory(File dir, File file) {
+        try {
+            String dirPath = dir.getCanonicalPath();
+            String filePath = file.getCanonicalPath();
+            return filePath.startsWith(dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public void L(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 200) {
+            if (b.i.c.a_2.a(g(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                startDownload();
+            }
+        }
+    }
+
+    public class FlagListTask extends AsyncTask<String, Void, Boolean> {
+
+        public ProgressDialog progressDialog;
+
+        @Override
+        public Boolean doInBackground(String... params) {
+            try {
+                HttpGet request = new HttpGet(params[0]);
+                HttpClient client = new DefaultHttpClient();
+                HttpResponse response = client.execute(request);
+
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    String jsonString = EntityUtils.toString(response.getEntity());
+
+                    JSONObject jsonObject = new JSONObject(jsonString);
+                    JSONArray jsonArray = jsonObject.getJSONArray("dir");
+
+                    String name = null;
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        if (flagsDir.exists()) {
+                            String[] files = flagsDir.list();
+                            if (i < files.length) {
+                                name = files[i];
+                            }
+                        }
+                        BackgroundItem item = new BackgroundItem();
+                        if (!(jsonObject1.getString("file").equals(name))) {
+                            item.title = jsonObject1.getString("file");
+                            flagItems.add(item);
+                        }
+                    }
+                    return true;
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+            return false;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            progressDialog = new ProgressDialog(g());
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            progressDialog.cancel();
+            if ((flagItems.size() > 0) & (recyclerView != null)) {
+                OnlineFlagsAdapter adapter = new OnlineFlagsAdapter(flagItems);
+                recyclerView.setAdapter(adapter);
+            }
+
+            if (result != true) {
+                Toast.makeText(g(), "Unable to fetch data from server", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    // adapter class for recycler view
+    public class OnlineFlagsAdapter extends RecyclerView.d_2 {
+
+        public ArrayList<BackgroundItem> items;
+
+        public OnlineFlagsAdapter(ArrayList<BackgroundItem> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        @Override
+        public RecyclerView.z e(ViewGroup parent, int viewType) {
+            return new OnlineFlagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.on_line_recycle_items, parent, false));
+        }
+
+        @Override
+        public void d(RecyclerView.z holder, int position) {
+
+            c.d.a.k_2 glide = c.d.a.p.j_2.g.b(OnlineFlagsFragment.this.g());
+
+            c.d.a.d_2 request = glide.c(String.class);
+            request.j = baseUrl + items.get(position).title;
+            request.l = true;
+            request.j();
+            request.m = R.drawable.ic_loading;
+            request.k();
+            request.d(((OnlineFlagViewHolder) holder).imageView);
+        }
+
+        // class OnlineFlagViewHolder
+
+        public class OnlineFlagViewHolder extends RecyclerView.z {
+            // UI elements
+            public ImageView imageView;
+            public ImageView downloadButton;
+
+            public OnlineFlagViewHolder(View itemView) {
+                super(itemView);
+                imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                this.downloadButton = (ImageView) itemView.findViewById(R.id.downloadImage);
+                this.downloadButton.setOnClickListener(new View.OnClickListener() {
+
+                    public void onClick(View v) {
+
+                        selectedIndex = e();
+
+                        recyclerView.getAdapter().a.b();
+                        fileName = flagItems.get(selectedIndex).title;
+
+                        startDownload();
+                    }
+                });
+            }
+        }
+    }
+
+    public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
+        public ProgressDialog progressDialog;
+
+        @Override
+        public Bitmap doInBackground(String... params) {
+
+            Bitmap image = null;
+            try {
+                URL url = new URL(params[0]);
+                image = BitmapFactory.decodeStream(url.openStream());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return image;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            this.progressDialog = new ProgressDialog(OnlineFlagsFragment.this.g());
+            this.progressDialog.setMessage("Downloading...");
+            this.progressDialog.setIndeterminate(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(Bitmap image) {
+            this.progressDialog.dismiss();
+
+            flagItems.remove(selectedIndex);
+            recyclerView.getAdapter().a.b();
+
+            File dir;
+
+            if ("mounted".equals(Environment.getExternalStorageState())) {
+                dir = Environment.getExternalStorageDirectory();
+            } else {
+                dir = OnlineFlagsFragment.this.g().getFilesDir();
+            }
+
+            File targetFile = new File(dir.getAbsolutePath() + "/.keyboardThemes");
+            targetFile.mkdirs();
+
+            File file = new File(targetFile, fileName);
+            if (!isInsideDirectory(targetFile, file)) {
+                return;
+            }
+
+            Toast.makeText(OnlineFlagsFragment.this.g(), "Image downloded successsfully", Toast.LENGTH_LONG).show();
+            try {
+                OutputStream fos = new FileOutputStream(file);
+                image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+}
