@@ -5,8 +5,7 @@ import android.content.Context;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Holds the application Context; the static instance field is never assigned here, so readers must
- * handle null.
+ * Holds the application Context; getInstance creates the static instance on first use.
  */
 public final class AppConfig {
 
@@ -17,6 +16,13 @@ public final class AppConfig {
 
     public AppConfig(Context context, DefaultConstructorMarker marker) {
         this.context = context;
+    }
+
+    public static AppConfig getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppConfig(context, null);
+        }
+        return instance;
     }
 
     public static final class Companion {

@@ -15,7 +15,7 @@ class DisableKeyboardClickListener(
 
     override fun onClick(v: View) {
         with(homeActivity) {
-            eventLogger!!.logEvent(
+            analyticsHelper!!.logEvent(
                 this, "6", "Keyboard_Disable"
             )
             // This is a substring test on the string form of the enabled input method list. Any
@@ -35,7 +35,7 @@ class DisableKeyboardClickListener(
                 // The counter is checked before it increments, so the ad shows on the 1st, 3rd,
                 // 5th… click.
                 if (disableClickCount % 2 == 0) {
-                    adHelper!!.showAd()
+                    fontHelper!!.showInterstitial()
                 }
             } else {
                 Toast.makeText(

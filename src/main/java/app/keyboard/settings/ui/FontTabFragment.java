@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,7 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.keyboard.settings.helper.FontHelper;
+import app.util.FontHelper;
 
 /**
  * Settings tab that lists preview fonts and stores the chosen row index under "keyboard_font". The
@@ -52,12 +53,12 @@ public class FontTabFragment extends Fragment implements Refreshable {
     public RecyclerView recyclerView;
 
     @Override
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.fontHelper = new FontHelper(p0());
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.fontHelper = new FontHelper(requireContext());
         View inflate = layoutInflater.inflate(R.layout.tab_fonts, viewGroup, false);
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(p0());
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         prefsEditor = this.prefs.edit();
-        b.s.b_2.r(p0(), new c.e.b.b.a.w.c_2() {
+        b.s.b_2.r(requireContext(), new c.e.b.b.a.w.c_2() {
             @Override
             public void a(c.e.b.b.a.w.b_2 status) {
                 // the initialization result is not used
@@ -78,7 +79,7 @@ public class FontTabFragment extends Fragment implements Refreshable {
         fontNames.add("font10");
         fontNames.add("font11");
         // A span count of 1 makes the grid a single column list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(g(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         this.recyclerView = inflate.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         // The non-short-circuit & evaluates both sides, which is harmless here since neither side
@@ -112,20 +113,20 @@ public class FontTabFragment extends Fragment implements Refreshable {
             this.titleView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    // fontHelper.show() runs only on even click counts, so it fires on the first
+                    // fontHelper.showInterstitial() runs only on even click counts, so it fires on the first
                     // click, the third, and so on: with clickCount 0, 1, 2 it shows, skips, shows.
                     if (!(FontTabFragment.this.fontHelper == null || FontTabFragment.this.clickCount % 2 != 0)) {
-                        FontTabFragment.this.fontHelper.show();
+                        FontTabFragment.this.fontHelper.showInterstitial();
                     }
                     FontTabFragment.this.clickCount++;
                     // The adapter position of this row becomes the saved font index.
-                    FontTabFragment.this.selectedFont = e();
+                    FontTabFragment.this.selectedFont = getAdapterPosition();
                     prefsEditor.putInt("keyboard_font", FontTabFragment.this.selectedFont);
                     // commit() writes synchronously, so the value is stored before the rows redraw
                     // and re-read it.
                     prefsEditor.commit();
                     // redraw all rows so the applied marker moves to the chosen font
-                    recyclerView.getAdapter().a.b();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             });
             this.applyButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +134,7 @@ public class FontTabFragment extends Fragment implements Refreshable {
                 public void onClick(View view) {
                     // The apply button is only visible on the row already selected, so tapping it
                     // just reports that state.
-                    Toast.makeText(FontTabFragment.this.p(), "Already Applied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FontTabFragment.this.getContext(), "Already Applied", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -152,91 +153,91 @@ public class FontTabFragment extends Fragment implements Refreshable {
         }
 
         @Override
-        public RecyclerView.ViewHolder e(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new FontTabFragment.FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_recycle_items, viewGroup, false));
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             FontViewHolder fontViewHolder = (FontViewHolder) holder;
             // From API 28 one set of font resources is used, and below it a parallel set; both
             // switches must keep the same position order.
             if (Build.VERSION.SDK_INT >= 28) {
                 switch (i) {
                     case 0:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.nastaliq);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.nastaliq);
                         break;
                     case 1:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.allerta_stencil);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.allerta_stencil);
                         break;
                     case 2:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.acme);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.acme);
                         break;
                     case 3:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.adamina);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.adamina);
                         break;
                     case 4:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.give_you_glory);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.give_you_glory);
                         break;
                     case 5:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.alike_angular);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.alike_angular);
                         break;
                     case 6:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.allan);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.allan);
                         break;
                     case 7:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.artifika);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.artifika);
                         break;
                     case 8:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.atomic_age);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.atomic_age);
                         break;
                     case 9:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.autour_one);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.autour_one);
                         break;
                     case 10:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.copse);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.copse);
                         break;
                     case 11:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.courgette);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.courgette);
                         break;
                 }
             } else {
                 switch (i) {
                     case 0:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.nastaliq);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.nastaliq);
                         break;
                     case 1:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.allertaatencilregular);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.allertaatencilregular);
                         break;
                     case 2:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.acme2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.acme2);
                         break;
                     case 3:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.adamina2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.adamina2);
                         break;
                     case 4:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.glory);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.glory);
                         break;
                     case 5:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.alike2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.alike2);
                         break;
                     case 6:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.allan2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.allan2);
                         break;
                     case 7:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.artifika2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.artifika2);
                         break;
                     case 8:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.atomicage2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.atomicage2);
                         break;
                     case 9:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.autour2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.autour2);
                         break;
                     case 10:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.copse2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.copse2);
                         break;
                     case 11:
-                        this.typeface = b.i.c.b.h_2.c(FontTabFragment.this.p0(), R.font.courgate2);
+                        this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.courgate2);
                         break;
                 }
             }
@@ -268,24 +269,24 @@ public class FontTabFragment extends Fragment implements Refreshable {
             }
         }
 
-        public int a() {
+        public int getItemCount() {
             return this.fonts.size();
         }
     }
 
     @Override
-    public void W() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void f0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override

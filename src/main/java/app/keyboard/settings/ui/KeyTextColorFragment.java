@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.keyboard.ime.util.TypefaceLoader;
+import app.keyboard.view.TypefaceLoader;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.Colorspicker.ArabicKeyboard_GradientView;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
@@ -223,18 +223,18 @@ public class KeyTextColorFragment extends Fragment implements
         // Both branches set the same starting color, so a stored color does not change where the
         // picker starts.
         if (textColor.equals("")) {
-            int color = z().getColor(R.color.key_text_color_dark);
+            int color = getResources().getColor(R.color.key_text_color_dark);
             colorView.setColor(color);
         } else {
-            colorView.setColor(z().getColor(R.color.key_text_color_dark));
+            colorView.setColor(getResources().getColor(R.color.key_text_color_dark));
         }
 
         return rootView;
     }
 
     @Override
-    public void W() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class KeyTextColorFragment extends Fragment implements
         // The typeface is loaded once per refresh and shared by every letter key. Only the letter
         // keys get the font; capsToggle keeps its own.
         typeface = TypefaceLoader
-                .load(g(), fontIndex);
+                .loadTypeface(getActivity(), fontIndex);
         for (int index = 0; index < keyButtons.length; ++index) {
 
             keyButtons[index].setTypeface(typeface);
@@ -268,8 +268,8 @@ public class KeyTextColorFragment extends Fragment implements
     }
 
     @Override
-    public void f0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -302,7 +302,7 @@ public class KeyTextColorFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         // The preferences are fetched here, before onCreateView runs, because onCreateView reads
         // them straight away.
-        preferences = PreferenceManager.getDefaultSharedPreferences(p0());
+        preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         preferencesEditor = preferences.edit();
     }
 }

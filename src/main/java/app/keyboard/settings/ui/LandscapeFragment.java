@@ -46,7 +46,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
 
     public TextView applyingText;
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.tab_landscape, container, false);
         backgroundView=view.findViewById(R.id.backgroundView);
@@ -57,7 +57,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
         applyingText=view.findViewById(R.id.apllying2);
         prefs =
                 PreferenceManager.getDefaultSharedPreferences
-                        (g());
+                        (getActivity());
         // Both the stored path and the flag have to be set before the saved image is loaded; an
         // empty path counts as no image.
         savedPath=prefs.getString("background_landscape","");
@@ -73,7 +73,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
         {   appChangeLayout.setVisibility(View.GONE);
             pickCard.setVisibility(View.VISIBLE);}
         // Path of the temporary copy in the cache directory, the target of request code 1.
-        File tempCacheDir = g().getCacheDir();
+        File tempCacheDir = getActivity().getCacheDir();
         tempFile = new File(tempCacheDir.getPath() + "/photo_landscape.jpg");
         pickCard.setOnClickListener(this);
         changeCard.setOnClickListener(this);
@@ -82,8 +82,8 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void W() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
                 prefsEditor.putBoolean("keyboard_theme_other", false);
                 prefsEditor.putString("key_text_color", "#FFFFFF");
                 prefsEditor.commit();
-                Toast.makeText(g(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
                 applyingText.setText("Applied");
                 break;
 
@@ -117,14 +117,14 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
     }
 
     public final void launchCropper() {
-        Intent intent = new Intent(g(), ArabicKeyboard_ImageCropActivity.class);
+        Intent intent = new Intent(getActivity(), ArabicKeyboard_ImageCropActivity.class);
         // ORIENTATION 1 is what the cropper receives from this tab; request code 2 sends its
-        // result to the case 2 branch of L.
+        // result to the case 2 branch of onActivityResult.
         intent.putExtra("ORIENTATION", 1);
-        B0(intent, 2);
+        startActivityForResult(intent, 2);
     }
     @Override
-    public void L(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap croppedImage = null;
         switch (requestCode) {
 
@@ -133,7 +133,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
             case 1:
                 // copy the picked image into the temporary file
                 try {
-                    InputStream is = g().getContentResolver().openInputStream(data.getData());
+                    InputStream is = getActivity().getContentResolver().openInputStream(data.getData());
                     FileOutputStream fos = new FileOutputStream(tempFile);
                     int n = 0;
                     byte[] buffer = new byte[1024];
@@ -167,8 +167,8 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void N(Context context){
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 }

@@ -21,7 +21,7 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import com.keyboard.app.ui.settings.theme.tabs.helpers.FontHelper;
+import app.util.FontHelper;
 
 public class OfflineFlagsFragment extends Fragment implements Refreshable {
 
@@ -90,28 +90,28 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDetach() {
+        super.onDetach();
     }
 
-    public void f0(){
-        super.f0();
+    public void onResume(){
+        super.onResume();
     }
 
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        themeHelper = new FontHelper(p0());
+        themeHelper = new FontHelper(requireContext());
         View view;
 
         // get references from layout file
         view = inflater.inflate(R.layout.tab_flags_offline, container, false);
-        b.s.b_2.r(p0(), new c.e.b.b.a.w.c_2() {
+        b.s.b_2.r(requireContext(), new c.e.b.b.a.w.c_2() {
             @Override
             public void a(c.e.b.b.a.w.b_2 initializationStatus) {
             }
@@ -122,11 +122,11 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
 
         // other variables
         loadFlagList();
-        prefs = PreferenceManager.getDefaultSharedPreferences(g());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefsEditor = prefs.edit();
 
         // define layout manager, adapter and fill recycler view
-        layoutManager = new GridLayoutManager(g(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.cardView);
         recyclerView.setHasFixedSize(true);
@@ -140,7 +140,7 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
     }
 
     // adapter class for recycler view
-    public class OfflineFlagsAdapter extends RecyclerView.d_2 {
+    public class OfflineFlagsAdapter extends RecyclerView.Adapter {
         public ArrayList<BackgroundItem> items;
 
         public OfflineFlagsAdapter(ArrayList<BackgroundItem> newItems) {
@@ -148,17 +148,17 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new OfflineFlagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.off_line_recycle_items, parent, false));
         }
 
         @Override
-        public void d(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
             if(flagItems.get(position).imagePath != null) {
@@ -188,7 +188,7 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
         }
 
         // class OfflineFlagViewHolder
-        public class OfflineFlagViewHolder extends RecyclerView.z {
+        public class OfflineFlagViewHolder extends RecyclerView.ViewHolder {
             // UI elements
             public ImageView coverImage;
             public ImageView applyImage;
@@ -213,18 +213,18 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
                         // the helper is triggered on every second apply
                         if(clickCount%2 == 0){
                             if (themeHelper != null) {
-                                themeHelper.show();
+                                themeHelper.showInterstitial();
                             }
                         }
                         clickCount++;
-                        selectedIndex = e();
+                        selectedIndex = getAdapterPosition();
                         prefsEditor.putInt("keyboard_background", selectedIndex);
                         prefsEditor.putBoolean("keyboard_background_imageb", false);
                         prefsEditor.putBoolean("keyboard_thame_basic", false);
                         prefsEditor.putBoolean("keyboard_theme_other", true);
                         prefsEditor.putString("key_text_color", "#FFFFFF");
                         prefsEditor.commit();
-                        recyclerView.getAdapter().a.b();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 });
             }

@@ -17,10 +17,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 
 import java.io.File;
@@ -53,7 +56,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         this.selectedIndex = -1;
     }
 
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view;
 
@@ -65,7 +68,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         flagItems = new ArrayList<>();
 
         // define layout manager, adapter and fill recycler view
-        layoutManager = new GridLayoutManager(g(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.cardView);
         recyclerView.setHasFixedSize(true);
@@ -82,17 +85,18 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("flags_base_url", baseUrl);
     }
 
     @Override
-    public void e0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 100:
                 // when request is cancelled result array is empty
@@ -102,7 +106,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                     startDownload();
                 } else {
                     // when permission is denied
-                    Toast.makeText(g(), "You Denied Permission To Access Storage..", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "You Denied Permission To Access Storage..", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -110,7 +114,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
 
     public void startDownload() {
         boolean connected = false;
-        ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo[] netInfo = cm.getAllNetworkInfo();
             if (netInfo != null) {
@@ -128,7 +132,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         if (connected) {
             new ImageDownloadTask().execute(new String[]{this.baseUrl + ((BackgroundItem) this.flagItems.get(this.selectedIndex)).title});
         } else {
-            Toast.makeText(g(), "No internet, please connect!!!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No internet, please connect!!!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -143,9 +147,9 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         }
     }
 
-    public void L(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 200) {
-            if (b.i.c.a_2.a(g(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 startDownload();
             }
         }
@@ -198,7 +202,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         public void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new ProgressDialog(g());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             progressDialog.show();
             progressDialog.setCancelable(false);
@@ -213,13 +217,13 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
             }
 
             if (result != true) {
-                Toast.makeText(g(), "Unable to fetch data from server", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Unable to fetch data from server", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     // adapter class for recycler view
-    public class OnlineFlagsAdapter extends RecyclerView.d_2 {
+    public class OnlineFlagsAdapter extends RecyclerView.Adapter {
 
         public ArrayList<BackgroundItem> items;
 
@@ -228,32 +232,27 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new OnlineFlagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.on_line_recycle_items, parent, false));
         }
 
         @Override
-        public void d(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            c.d.a.k_2 glide = c.d.a.p.j_2.g.b(OnlineFlagsFragment.this.g());
-
-            c.d.a.d_2 request = glide.c(String.class);
-            request.j = baseUrl + items.get(position).title;
-            request.l = true;
-            request.j();
-            request.m = R.drawable.ic_loading;
-            request.k();
-            request.d(((OnlineFlagViewHolder) holder).imageView);
+            Glide.with(OnlineFlagsFragment.this.getActivity())
+                    .load(baseUrl + items.get(position).title)
+                    .placeholder(R.drawable.ic_loading)
+                    .into(((OnlineFlagViewHolder) holder).imageView);
         }
 
         // class OnlineFlagViewHolder
 
-        public class OnlineFlagViewHolder extends RecyclerView.z {
+        public class OnlineFlagViewHolder extends RecyclerView.ViewHolder {
             // UI elements
             public ImageView imageView;
             public ImageView downloadButton;
@@ -266,9 +265,9 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
 
                     public void onClick(View v) {
 
-                        selectedIndex = e();
+                        selectedIndex = getAdapterPosition();
 
-                        recyclerView.getAdapter().a.b();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                         fileName = flagItems.get(selectedIndex).title;
 
                         startDownload();
@@ -299,7 +298,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         public void onPreExecute() {
             super.onPreExecute();
 
-            this.progressDialog = new ProgressDialog(OnlineFlagsFragment.this.g());
+            this.progressDialog = new ProgressDialog(OnlineFlagsFragment.this.getActivity());
             this.progressDialog.setMessage("Downloading...");
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCanceledOnTouchOutside(false);
@@ -311,14 +310,14 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
             this.progressDialog.dismiss();
 
             flagItems.remove(selectedIndex);
-            recyclerView.getAdapter().a.b();
+            recyclerView.getAdapter().notifyDataSetChanged();
 
             File dir;
 
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 dir = Environment.getExternalStorageDirectory();
             } else {
-                dir = OnlineFlagsFragment.this.g().getFilesDir();
+                dir = OnlineFlagsFragment.this.getActivity().getFilesDir();
             }
 
             File targetFile = new File(dir.getAbsolutePath() + "/.keyboardThemes");
@@ -329,7 +328,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                 return;
             }
 
-            Toast.makeText(OnlineFlagsFragment.this.g(), "Image downloded successsfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(OnlineFlagsFragment.this.getActivity(), "Image downloded successsfully", Toast.LENGTH_LONG).show();
             try {
                 OutputStream fos = new FileOutputStream(file);
                 image.compress(Bitmap.CompressFormat.PNG, 100, fos);

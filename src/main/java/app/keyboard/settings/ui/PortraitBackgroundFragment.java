@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.Arabicinputmethod.ArabicKeyboard.ArabicKeyboard_ImageCropActivity;
 
@@ -42,18 +43,18 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
     public File tempPhotoFile;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
 
         // get references from layout file
@@ -66,7 +67,7 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
         this.chooseCard = (CardView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.btnApps);
         this.applyingText = (TextView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.apllying);
 
-        prefs = b.s.a_2.a(g());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.savedPortrait = this.prefs.getString("background_portrait", "");
         this.hasCustomImage = this.prefs.getBoolean("keyboard_background_imageb", false);
         if (this.hasCustomImage && !this.savedPortrait.equals("")) {
@@ -80,7 +81,7 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
             this.chooseButton.setVisibility(View.VISIBLE);
         }
 
-        File privateDir = g().getCacheDir();
+        File privateDir = getActivity().getCacheDir();
         this.tempPhotoFile = new File(
                 String.format(
                         "%s/%s",
@@ -116,11 +117,11 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
                 this.prefsEditor.putBoolean("keyboard_theme_other", false);
                 this.prefsEditor.putString("key_text_color", "#FFFFFF");
                 this.prefsEditor.commit();
-                Toast.makeText(g(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Picture set to keyboard successfully", Toast.LENGTH_LONG).show();
 
                 Intent data = new Intent();
                 data.putExtra("PATH_PORTRAIT", this.tempPhotoFile.getPath());
-                g().setResult(2, data);
+                getActivity().setResult(2, data);
                 this.applyingText.setText("Applied");
                 break;
         }
@@ -128,26 +129,26 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
     }
 
     public final void openImageCropper() {
 
         Intent intent;
-        intent = new Intent(g(), ArabicKeyboard_ImageCropActivity.class);
+        intent = new Intent(getActivity(), ArabicKeyboard_ImageCropActivity.class);
         intent.putExtra("ORIENTATION", 0);
 
-        B0(intent, 2);
+        startActivityForResult(intent, 2);
     }
 
     @Override
-    public void L(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
             case 1:
                 try {
-                    InputStream inputStream = g().getContentResolver().openInputStream(data.getData());
+                    InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
                     int read = 0;
                     byte[] bytes = new byte[1024];

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.keyboard.fonts.TypefaceLoader;
+import app.keyboard.view.TypefaceLoader;
 import app.util.text.StringBuilders;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
@@ -75,7 +75,7 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
 
         // The preferences and editor are fetched here, so refresh() and the listeners must not run
         // before the view is created.
-        prefs = PreferenceManager.getDefaultSharedPreferences(p0());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         prefsEditor = prefs.edit();
         // The theme is read once at view creation. A theme change made later is not shown until
         // the view is rebuilt.
@@ -220,7 +220,7 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
         }
 
         // fontIndex is still 0 (DEFAULT_INDEX) at this point unless refresh() has already run.
-        applyTypeface(g(), fontIndex);
+        applyTypeface(getActivity(), fontIndex);
 
         View decreaseSizeButton = v.findViewById(R.id.seek_bar_down);
         decreaseSizeButton.setOnClickListener(this);
@@ -282,8 +282,8 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
     }
 
     @Override
-    public void W() {
-        E = true;
+    public void onDetach() {
+        super.onDetach();
         selectSizeRadio();
     }
 
@@ -296,16 +296,16 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
         textSize = prefs.getInt("keyboard_key_text_size", 15);
         sizeRadioValue = prefs.getString("key_text_size_radio", "medium");
 
-        applyTypeface(g(), fontIndex);
+        applyTypeface(getActivity(), fontIndex);
 
         // Both branches set the same dark colour, so the stored text colour never changes the
         // preview here.
         for (int i = 0; i < keyButtons.length; i++) {
             if (textColor.equals("")) {
-                int color = z().getColor(R.color.key_text_color_dark);
+                int color = getResources().getColor(R.color.key_text_color_dark);
                 keyButtons[i].setTextColor(color);
             } else {
-                keyButtons[i].setTextColor(z().getColor(R.color.key_text_color_dark));
+                keyButtons[i].setTextColor(getResources().getColor(R.color.key_text_color_dark));
             }
         }
 
@@ -333,8 +333,8 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
     }
 
     @Override
-    public void f0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Pager adapter for the three text-appearance tabs. Each created fragment is tracked by its
  * position so that the live pages can be reached.
  */
-public class ThreePageAdapter extends b.m.b.y {
+public class ThreePageAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Weak references let the fragment manager free pages without this map keeping them alive.
@@ -21,41 +23,41 @@ public class ThreePageAdapter extends b.m.b.y {
     public final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
     public final ArrayList<String> titles;
 
-    public ThreePageAdapter(b.m.b.r fragmentManager, ArrayList<String> titles) {
+    public ThreePageAdapter(FragmentManager fragmentManager, ArrayList<String> titles) {
         super(fragmentManager);
         this.titles= titles;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         System.out.println("destroyItem()");
         fragmentRefs.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 
     @Override
-    public int c() {
+    public int getCount() {
         System.out.println("getCount()");
         return titles.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         System.out.println("getPageTitle()");
         return titles.get(position);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         System.out.println("instantiateItem()");
-        final Fragment fragment = (Fragment) super.e(container, position);
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentRefs.put(position, new WeakReference<>(fragment));
         return fragment;
     }
 
     @Override
-    public Fragment k(int i) {
+    public Fragment getItem(int i) {
         System.out.println("getItem()");
         // A position outside 0–2 returns null, so the titles list must hold exactly three entries.
         switch (i) {

@@ -4,6 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -12,45 +14,45 @@ import java.util.ArrayList;
  * Pager adapter for the portrait and landscape background tabs. It keeps the same weak,
  * position-keyed fragment tracking as the three-page adapter.
  */
-public class TwoPageAdapter extends b.m.b.y {
+public class TwoPageAdapter extends FragmentStatePagerAdapter {
 
     public final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
     public ArrayList<String> titles;
 
-    public TwoPageAdapter(b.m.b.r fragmentManager, ArrayList<String> titles) {
+    public TwoPageAdapter(FragmentManager fragmentManager, ArrayList<String> titles) {
         super(fragmentManager);
         this.titles= titles;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         System.out.println("destroyItem()");
         fragmentRefs.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         System.out.println("getCount()");
         return titles.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         System.out.println("getPageTitle()");
         return titles.get(position);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         System.out.println("instantiateItem()");
-        final Fragment fragment = (Fragment) super.e(container, position);
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentRefs.put(position, new WeakReference<>(fragment));
         return fragment;
     }
 
     @Override
-    public Fragment k(int i) {
+    public Fragment getItem(int i) {
         System.out.println("getItem()");
         // Only positions 0 and 1 produce a fragment, so the titles list must hold exactly two
         // entries.
