@@ -3,6 +3,7 @@ package app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.activitiesCla
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -107,6 +109,11 @@ public class BackgroundTest extends SettingsTest {
             waitFor(() -> online.recyclerView.getAdapter() != null);
             assertEquals(2, online.recyclerView.getAdapter().getItemCount());
 
+            // without storage permission nothing is downloaded
+            row(online.recyclerView, 0, R.id.downloadImage).performClick();
+            settle();
+            assertEquals(2, online.recyclerView.getAdapter().getItemCount());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
             row(online.recyclerView, 0, R.id.downloadImage).performClick();
             File saved = new File(themes, "a.png");
             waitFor(saved::exists);
@@ -117,6 +124,9 @@ public class BackgroundTest extends SettingsTest {
             settle();
             OfflineFlagsFragment offline = (OfflineFlagsFragment) screen.adapter.fragmentRefs.get(0).get();
             assertEquals(11, offline.recyclerView.getAdapter().getItemCount());
+            // coming back lists the server again, once
+            screen.viewPager.setCurrentItem(1);
+            waitFor(() -> online.recyclerView.getAdapter().getItemCount() == 2);
         } finally {
             server.stop();
         }

@@ -80,6 +80,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
     @Override
     public void refresh() {
 
+        flagItems = new ArrayList<>(); // each fetch lists the server's images afresh
         new FlagListTask().execute(baseUrl); // fetch json array of flags from server
 
     }
@@ -270,7 +271,8 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                         recyclerView.getAdapter().notifyDataSetChanged();
                         fileName = flagItems.get(selectedIndex).title;
 
-                        startDownload();
+                        // the download starts once storage permission is granted (request 100)
+                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                     }
                 });
             }
