@@ -2,18 +2,15 @@ package com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.keyboard.settings.ui.CloseImageClickListener;
 import app.keyboard.settings.ui.ImageNativeAdRenderer;
-import app.keyboard.settings.ui.Refreshable;
 import app.keyboard.settings.ui.TwoPageAdapter;
 
 /**
@@ -35,15 +32,6 @@ public class ArabicKeyboard_ChangeImageActivity extends FragmentActivity {
         adapter = new TwoPageAdapter(getSupportFragmentManager(), titles);
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                WeakReference<Fragment> ref = adapter.fragmentRefs.get(position);
-                if (ref != null && ref.get() instanceof Refreshable) {
-                    ((Refreshable) ref.get()).refresh();
-                }
-            }
-        });
 
         c.e.b.b.a.a0.NativeAdLoader.load(this, "ca-app-pub-3940256099942544/2247696110",
                 new ImageNativeAdRenderer(this));
