@@ -94,7 +94,7 @@ public class ImageTest extends SettingsTest {
     }
 
     @Test
-    public void landscapeImageGivenToTheCropperIsCutWideAndApplied() throws Exception {
+    public void landscapeCropIsCutWideAndACancelledPickChangesNothing() throws Exception {
         ArabicKeyboard_ChangeImageActivity screen = open();
         screen.viewPager.setCurrentItem(1);
         settle();
@@ -103,11 +103,20 @@ public class ImageTest extends SettingsTest {
         Intent toCropper = shadowOf(screen).getNextStartedActivity();
         assertEquals(1, toCropper.getIntExtra("ORIENTATION", -1));
 
-        // A cropper opened on an image (the intent's data) crops it without picking.
-        Intent onImage = new Intent(toCropper).setData(Uri.fromFile(photo(screen)));
+        // A cancelled pick returns nothing, and the tab stays as it was.
+        ArabicKeyboard_ImageCropActivity cancelled =
+                Robolectric.buildActivity(ArabicKeyboard_ImageCropActivity.class, toCropper).setup().get();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+        shadowOf(screen).receiveResult(toCropper, Activity.RESULT_CANCELED, shadowOf(cancelled).getResultIntent());
+        assertEquals(View.VISIBLE, tab.pickCard.getVisibility());
+
+        tab.pickCard.performClick();
+        toCropper = shadowOf(screen).getNextStartedActivity();
         ArabicKeyboard_ImageCropActivity cropper =
-                Robolectric.buildActivity(ArabicKeyboard_ImageCropActivity.class, onImage).setup().get();
-        assertEquals(null, shadowOf(cropper).getNextStartedActivity());
+                Robolectric.buildActivity(ArabicKeyboard_ImageCropActivity.class, toCropper).setup().get();
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo(screen))));
         Intent result = shadowOf(cropper).getResultIntent();
         Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("CROPPED_FILE"));
         assertEquals(470, saved.getWidth());

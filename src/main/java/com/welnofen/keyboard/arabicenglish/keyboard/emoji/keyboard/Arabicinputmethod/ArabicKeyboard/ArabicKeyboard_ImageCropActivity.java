@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * Picks an image (or takes the one in the intent's data), crops its centre to the keyboard's shape
+ * Picks an image, crops its centre to the keyboard's shape
  * for ORIENTATION (0 portrait, 1 landscape), saves it as a PNG in the app's files and returns its
  * path as CROPPED_FILE.
  */
@@ -30,13 +30,9 @@ public class ArabicKeyboard_ImageCropActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orientation = getIntent().getIntExtra("ORIENTATION", 0);
-        if (getIntent().getData() != null) {
-            crop(getIntent().getData());
-        } else {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.setType("image/*");
-            startActivityForResult(pick, PICK_IMAGE);
-        }
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        startActivityForResult(pick, PICK_IMAGE);
     }
 
     @Override
