@@ -16,7 +16,6 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.activitiesClass.ArabicKeyboard_ActivityChangeBackground;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,19 +45,12 @@ public class BackgroundTest extends SettingsTest {
         ImageIO.write(new BufferedImage(width, 40, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
-    static ArabicKeyboard_ActivityChangeBackground open() {
-        ArabicKeyboard_ActivityChangeBackground screen =
-                Robolectric.buildActivity(ArabicKeyboard_ActivityChangeBackground.class).setup().get();
-        settle();
-        return screen;
-    }
-
     @Test
     public void offlineApplyStoresTheBackgroundWithTheAdOnEveryOtherApply() throws Exception {
         File themes = themes();
         themes.mkdirs();
         png(new File(themes, "downloaded.png"), 80);
-        ArabicKeyboard_ActivityChangeBackground screen = open();
+        ArabicKeyboard_ActivityChangeBackground screen = open(ArabicKeyboard_ActivityChangeBackground.class);
         assertEquals(1, adsShown()); // the opening interstitial
         assertNull(screen.interstitialAd);
         RecyclerView list = ((OfflineFlagsFragment) screen.adapter.fragmentRefs.get(0).get()).recyclerView;
@@ -101,7 +93,7 @@ public class BackgroundTest extends SettingsTest {
         try {
             prefs().edit().putString("flags_base_url", base).commit();
             File themes = themes();
-            ArabicKeyboard_ActivityChangeBackground screen = open();
+            ArabicKeyboard_ActivityChangeBackground screen = open(ArabicKeyboard_ActivityChangeBackground.class);
             screen.viewPager.setCurrentItem(1);
             settle();
             assertEquals(2, adsShown()); // opening, then the first page change

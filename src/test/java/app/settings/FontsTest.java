@@ -14,7 +14,6 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_FontsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.keyboard.settings.ui.FontTabFragment;
@@ -26,15 +25,9 @@ import app.util.FontHelper;
 /** Job 4: the fonts screen's three tabs store what is picked and show it again. */
 public class FontsTest extends SettingsTest {
 
-    static ArabicKeyboard_FontsActivity open() {
-        ArabicKeyboard_FontsActivity fonts = Robolectric.buildActivity(ArabicKeyboard_FontsActivity.class).setup().get();
-        settle();
-        return fonts;
-    }
-
     @Test
     public void tappedFontIsStoredShownAppliedAndKeptOnReopen() {
-        ArabicKeyboard_FontsActivity fonts = open();
+        ArabicKeyboard_FontsActivity fonts = open(ArabicKeyboard_FontsActivity.class);
         RecyclerView list = ((FontTabFragment) fonts.adapter.fragmentRefs.get(0).get()).recyclerView;
         FontHelper fontHelper = new FontHelper(fonts);
         fontHelper.loadInterstitial();
@@ -52,7 +45,7 @@ public class FontsTest extends SettingsTest {
         row(list, 3, R.id.applybutton).performClick();
         assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
 
-        ArabicKeyboard_FontsActivity again = open();
+        ArabicKeyboard_FontsActivity again = open(ArabicKeyboard_FontsActivity.class);
         RecyclerView reopened = ((FontTabFragment) again.adapter.fragmentRefs.get(0).get()).recyclerView;
         assertEquals(View.VISIBLE, row(reopened, 3, R.id.applybutton).getVisibility());
 
@@ -62,7 +55,7 @@ public class FontsTest extends SettingsTest {
 
     @Test
     public void textSizeRadioAndStepButtonsStoreTheKeySize() {
-        ArabicKeyboard_FontsActivity fonts = open();
+        ArabicKeyboard_FontsActivity fonts = open(ArabicKeyboard_FontsActivity.class);
         fonts.viewPager.setCurrentItem(1);
         settle();
         TextSizeFragment tab = (TextSizeFragment) fonts.adapter.fragmentRefs.get(1).get();
@@ -90,7 +83,7 @@ public class FontsTest extends SettingsTest {
     public void textColorTabPreviewsStoredColorFontAndSize() {
         prefs().edit().putString("key_text_color", "#FF0000").putInt("keyboard_key_text_size", 12)
                 .putInt("keyboard_font", 2).commit();
-        ArabicKeyboard_FontsActivity fonts = open();
+        ArabicKeyboard_FontsActivity fonts = open(ArabicKeyboard_FontsActivity.class);
         fonts.viewPager.setCurrentItem(2);
         settle();
         KeyTextColorFragment tab = (KeyTextColorFragment) fonts.adapter.fragmentRefs.get(2).get();

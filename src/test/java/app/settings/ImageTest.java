@@ -45,16 +45,9 @@ public class ImageTest extends SettingsTest {
         return file;
     }
 
-    static ArabicKeyboard_ChangeImageActivity open() {
-        ArabicKeyboard_ChangeImageActivity screen =
-                Robolectric.buildActivity(ArabicKeyboard_ChangeImageActivity.class).setup().get();
-        settle();
-        return screen;
-    }
-
     @Test
     public void portraitImageIsPickedCroppedPreviewedAndApplied() throws Exception {
-        ArabicKeyboard_ChangeImageActivity screen = open();
+        ArabicKeyboard_ChangeImageActivity screen = open(ArabicKeyboard_ChangeImageActivity.class);
         assertEquals(1, ((FrameLayout) screen.findViewById(R.id.fl_adplaceholder)).getChildCount());
         PortraitBackgroundFragment tab = (PortraitBackgroundFragment) screen.adapter.fragmentRefs.get(0).get();
 
@@ -88,14 +81,14 @@ public class ImageTest extends SettingsTest {
         assertEquals("#FFFFFF", prefs().getString("key_text_color", null));
         assertEquals("Applied", tab.applyingText.getText().toString());
 
-        PortraitBackgroundFragment reopened = (PortraitBackgroundFragment) open().adapter.fragmentRefs.get(0).get();
+        PortraitBackgroundFragment reopened = (PortraitBackgroundFragment) open(ArabicKeyboard_ChangeImageActivity.class).adapter.fragmentRefs.get(0).get();
         assertEquals("Applied", reopened.applyingText.getText().toString());
         assertEquals(View.GONE, reopened.chooseCard.getVisibility());
     }
 
     @Test
     public void landscapeCropIsCutWideAndACancelledPickChangesNothing() throws Exception {
-        ArabicKeyboard_ChangeImageActivity screen = open();
+        ArabicKeyboard_ChangeImageActivity screen = open(ArabicKeyboard_ChangeImageActivity.class);
         screen.viewPager.setCurrentItem(1);
         settle();
         LandscapeFragment tab = (LandscapeFragment) screen.adapter.fragmentRefs.get(1).get();
