@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -160,6 +161,15 @@ public class KeyboardServiceTest {
                 .putString("background_portrait", png.getPath()).commit();
         view.refreshKeyboard(ime, "en_US");
         assertEquals(32, ((BitmapDrawable) view.getBackground()).getBitmap().getWidth());
+
+        // the eleventh offline row: the one image downloaded into .keyboardThemes
+        File themes = new File(Environment.getExternalStorageDirectory(), ".keyboardThemes");
+        themes.mkdirs();
+        assertTrue(png.renameTo(new File(themes, "downloaded.png")));
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putBoolean("keyboard_background_imageb", false)
+                .putInt("keyboard_background", 10).commit();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals(32, ((BitmapDrawable) ime.keyboardView.getBackground()).getBitmap().getWidth());
     }
 
     @Test

@@ -10,11 +10,14 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
 import androidx.preference.PreferenceManager;
+
+import java.io.File;
 
 import app.keyboard.view.BaseKeyboard;
 import app.keyboard.view.KeyColors;
@@ -50,7 +53,15 @@ public class ArabicKeyboard_SoftKeyboardView extends KeyboardView {
             setBackground(Drawable.createFromPath(prefs.getString(
                     landscape ? "background_landscape" : "background_portrait", "")));
         } else {
-            setBackgroundResource(TypefaceLoader.themeBackgrounds[prefs.getInt("keyboard_background", 0)]);
+            int background = prefs.getInt("keyboard_background", 0);
+            int builtIn = TypefaceLoader.themeBackgrounds.length;
+            if (background < builtIn) {
+                setBackgroundResource(TypefaceLoader.themeBackgrounds[background]);
+            } else {
+                // past the built-ins: the downloaded backgrounds, in the offline tab's order
+                File themes = new File(Environment.getExternalStorageDirectory().getPath() + "/.keyboardThemes/");
+                setBackground(Drawable.createFromPath(themes + "/" + themes.list()[background - builtIn]));
+            }
         }
         invalidateAllKeys();
     }
