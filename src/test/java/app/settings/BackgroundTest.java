@@ -116,9 +116,13 @@ public class BackgroundTest extends SettingsTest {
             settle();
             OfflineFlagsFragment offline = (OfflineFlagsFragment) screen.adapter.fragmentRefs.get(0).get();
             assertEquals(11, offline.recyclerView.getAdapter().getItemCount());
-            // coming back lists the server again, once
+            // coming back lists the server again, less the image already downloaded
+            RecyclerView.Adapter<?> before = online.recyclerView.getAdapter();
             screen.viewPager.setCurrentItem(1);
-            waitFor(() -> online.recyclerView.getAdapter().getItemCount() == 2);
+            waitFor(() -> online.recyclerView.getAdapter() != before);
+            OnlineFlagsFragment.OnlineFlagsAdapter listed = (OnlineFlagsFragment.OnlineFlagsAdapter) online.recyclerView.getAdapter();
+            assertEquals(1, listed.getItemCount());
+            assertEquals("b.png", listed.items.get(0).title);
         } finally {
             server.stop();
         }

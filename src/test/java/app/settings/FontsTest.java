@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_FontsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.keyboard.settings.ui.FontTabFragment;
@@ -77,6 +80,25 @@ public class FontsTest extends SettingsTest {
         assertEquals(19, prefs().getInt("keyboard_key_text_size", 0));
         assertEquals("19", ((TextView) tab.getView().findViewById(R.id.key_text_size)).getText().toString());
         assertEquals(19f, tab.keyButtons[25].getTextSize() / fonts.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+    }
+
+    @Test
+    public void eachPresetKeepsItsSizeAndButtonWhenTheScreenIsClosed() {
+        int[] sizes = {10, 15, 18, 20};
+        String[] names = {"small", "medium", "large", "huge"};
+        for (int i = 0; i < sizes.length; i++) {
+            ActivityController<ArabicKeyboard_FontsActivity> screen =
+                    Robolectric.buildActivity(ArabicKeyboard_FontsActivity.class).setup();
+            ArabicKeyboard_FontsActivity fonts = screen.get();
+            fonts.viewPager.setCurrentItem(1);
+            settle();
+            TextSizeFragment tab = (TextSizeFragment) fonts.adapter.fragmentRefs.get(1).get();
+            new RadioButton[]{tab.smallButton, tab.mediumButton, tab.largeButton, tab.hugeButton}[i].performClick();
+            fonts.findViewById(R.id.close_button).performClick();
+            screen.pause().stop().destroy(); // the tab is detached
+            assertEquals(sizes[i], prefs().getInt("keyboard_key_text_size", 0));
+            assertEquals(names[i], prefs().getString("key_text_size_radio", null));
+        }
     }
 
     @Test

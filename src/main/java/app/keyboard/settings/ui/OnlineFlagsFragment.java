@@ -64,7 +64,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         view = inflater.inflate(R.layout.tab_flags_online, container, false);
 
         // files and array list variables
-        flagsDir = new File(Environment.getExternalStorageDirectory().getPath() + "/keyboard flags/");
+        flagsDir = new File(Environment.getExternalStorageDirectory().getPath() + "/.keyboardThemes/");
         flagItems = new ArrayList<>();
 
         // define layout manager, adapter and fill recycler view

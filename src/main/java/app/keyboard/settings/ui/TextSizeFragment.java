@@ -365,21 +365,21 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
     }
 
     /**
-     * The size bands are half-open. For example, 10–11 maps to small, 12–14 to medium, 15–17 to
-     * large and 18–19 to huge. Sizes below 10 or at 20 and above select nothing, so the preset 20
-     * ("huge") itself falls outside every band.
+     * Each band starts at its button's preset, so a preset keeps its own button: 10–14 maps to
+     * small, 15–17 to medium, 18–19 to large and 20 to huge. Sizes below 10 or above 20 select
+     * nothing.
      */
     public void selectSizeRadio() {
 
         RadioButton radioButton;
 
-        if (textSize >= 10 && textSize < 12) {
+        if (textSize >= 10 && textSize < 15) {
             radioButton = smallButton;
-        } else if (textSize >= 12 && textSize < 15) {
-            radioButton = mediumButton;
         } else if (textSize >= 15 && textSize < 18) {
-            radioButton = largeButton;
+            radioButton = mediumButton;
         } else if (textSize >= 18 && textSize < 20) {
+            radioButton = largeButton;
+        } else if (textSize == 20) {
             radioButton = hugeButton;
         } else {
             return;
