@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -123,6 +125,15 @@ public class BackgroundTest extends SettingsTest {
             OnlineFlagsFragment.OnlineFlagsAdapter listed = (OnlineFlagsFragment.OnlineFlagsAdapter) online.recyclerView.getAdapter();
             assertEquals(1, listed.getItemCount());
             assertEquals("b.png", listed.items.get(0).title);
+
+            // an image gone from the server is reported, stays listed and leaves no file
+            new File(served, "b.png").delete();
+            ShadowToast.reset();
+            row(online.recyclerView, 0, R.id.downloadImage).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Unable to download image", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, online.recyclerView.getAdapter().getItemCount());
+            assertFalse(new File(themes, "b.png").exists());
         } finally {
             server.stop();
         }

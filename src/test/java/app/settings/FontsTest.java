@@ -80,6 +80,15 @@ public class FontsTest extends SettingsTest {
         assertEquals(19, prefs().getInt("keyboard_key_text_size", 0));
         assertEquals("19", ((TextView) tab.getView().findViewById(R.id.key_text_size)).getText().toString());
         assertEquals(19f, tab.keyButtons[25].getTextSize() / fonts.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+
+        // Coming back to the tab shows its button and keeps the size set with the step buttons.
+        ArabicKeyboard_FontsActivity again = open(ArabicKeyboard_FontsActivity.class);
+        again.viewPager.setCurrentItem(1);
+        settle();
+        TextSizeFragment reopened = (TextSizeFragment) again.adapter.fragmentRefs.get(1).get();
+        assertTrue(reopened.largeButton.isChecked());
+        assertEquals(19, prefs().getInt("keyboard_key_text_size", 0));
+        assertEquals(19f, reopened.keyButtons[0].getTextSize() / fonts.getResources().getDisplayMetrics().scaledDensity, 0.01f);
     }
 
     @Test

@@ -84,6 +84,8 @@ public class ImageTest extends SettingsTest {
         PortraitBackgroundFragment reopened = (PortraitBackgroundFragment) open(ArabicKeyboard_ChangeImageActivity.class).adapter.fragmentRefs.get(0).get();
         assertEquals("Applied", reopened.applyingText.getText().toString());
         assertEquals(View.GONE, reopened.chooseCard.getVisibility());
+        reopened.applyCard.performClick(); // applied again without a new crop, the image stays
+        assertEquals(path, prefs().getString("background_portrait", null));
     }
 
     @Test
@@ -120,5 +122,11 @@ public class ImageTest extends SettingsTest {
         assertEquals(result.getStringExtra("CROPPED_FILE"), prefs().getString("background_landscape", null));
         assertTrue(prefs().getBoolean("keyboard_background_imageb", false));
         assertEquals("Applied", tab.applyingText.getText().toString());
+
+        ArabicKeyboard_ChangeImageActivity again = open(ArabicKeyboard_ChangeImageActivity.class);
+        again.viewPager.setCurrentItem(1);
+        settle();
+        ((LandscapeFragment) again.adapter.fragmentRefs.get(1).get()).applyCard.performClick();
+        assertEquals(result.getStringExtra("CROPPED_FILE"), prefs().getString("background_landscape", null));
     }
 }

@@ -220,13 +220,12 @@ public class KeyTextColorFragment extends Fragment implements
         });
 
 
-        // Both branches set the same starting color, so a stored color does not change where the
-        // picker starts.
+        // The picker starts at the stored color, or at the default dark color when none is stored.
         if (textColor.equals("")) {
             int color = getResources().getColor(R.color.key_text_color_dark);
             colorView.setColor(color);
         } else {
-            colorView.setColor(getResources().getColor(R.color.key_text_color_dark));
+            colorView.setColor(Color.parseColor(textColor));
         }
 
         return rootView;

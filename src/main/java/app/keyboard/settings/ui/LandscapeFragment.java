@@ -65,6 +65,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
         if (hasSavedImage && !savedPath.equals("")) {
             Bitmap croppedImage = BitmapFactory.decodeFile(savedPath);
             backgroundView.setImageBitmap(croppedImage);
+            imagePath = savedPath;
             pickCard.setVisibility(View.GONE);
             appChangeLayout.setVisibility(View.VISIBLE);
             applyingText.setText("Applied");
@@ -100,8 +101,7 @@ public class LandscapeFragment extends Fragment implements View.OnClickListener 
                 // Applying saves the last cropped path, turns on the image background, turns off
                 // both theme flags and sets white key text. Every value is written in one commit.
                 prefsEditor = prefs.edit();
-                // imagePath is set only after the cropper returns, so applying before any crop
-                // stores null.
+                // imagePath is the saved image until the cropper returns a new one.
                 prefsEditor.putString("background_landscape", imagePath);
                 prefsEditor.putBoolean("keyboard_background_imageb", true);
                 prefsEditor.putBoolean("keyboard_thame_basic", false);

@@ -29,9 +29,11 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -80,7 +82,6 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
     @Override
     public void refresh() {
 
-        flagItems = new ArrayList<>(); // each fetch lists the server's images afresh
         new FlagListTask().execute(baseUrl); // fetch json array of flags from server
 
     }
@@ -159,6 +160,8 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
     public class FlagListTask extends AsyncTask<String, Void, Boolean> {
 
         public ProgressDialog progressDialog;
+        // each fetch lists the server's images afresh, handed to the adapter on the UI thread
+        public final ArrayList<BackgroundItem> fetchedItems = new ArrayList<>();
 
         @Override
         public Boolean doInBackground(String... params) {
@@ -179,14 +182,14 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         if (flagsDir.exists()) {
                             String[] files = flagsDir.list();
-                            if (i < files.length) {
-                                name = files[i];
+                            if (files != null && Arrays.asList(files).contains(jsonObject1.getString("file"))) {
+                                name = jsonObject1.getString("file");
                             }
                         }
                         BackgroundItem item = new BackgroundItem();
                         if (!(jsonObject1.getString("file").equals(name))) {
                             item.title = jsonObject1.getString("file");
-                            flagItems.add(item);
+                            fetchedItems.add(item);
                         }
                     }
                     return true;
@@ -212,6 +215,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         @Override
         public void onPostExecute(Boolean result) {
             progressDialog.cancel();
+            flagItems = fetchedItems;
             if ((flagItems.size() > 0) & (recyclerView != null)) {
                 OnlineFlagsAdapter adapter = new OnlineFlagsAdapter(flagItems);
                 recyclerView.setAdapter(adapter);
@@ -288,7 +292,9 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
             Bitmap image = null;
             try {
                 URL url = new URL(params[0]);
-                image = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream stream = url.openStream()) {
+                    image = BitmapFactory.decodeStream(stream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -310,6 +316,10 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         @Override
         public void onPostExecute(Bitmap image) {
             this.progressDialog.dismiss();
+            if (image == null) {
+                Toast.makeText(OnlineFlagsFragment.this.getActivity(), "Unable to download image", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             flagItems.remove(selectedIndex);
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -331,12 +341,11 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
             }
 
             Toast.makeText(OnlineFlagsFragment.this.getActivity(), "Image downloded successsfully", Toast.LENGTH_LONG).show();
-            try {
-                OutputStream fos = new FileOutputStream(file);
+            try (OutputStream fos = new FileOutputStream(file)) {
                 image.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
+                file.delete();
                 e.printStackTrace();
             }
 

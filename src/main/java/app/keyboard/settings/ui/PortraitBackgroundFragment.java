@@ -73,6 +73,7 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
         if (this.hasCustomImage && !this.savedPortrait.equals("")) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.savedPortrait);
             this.backgroundView.setImageBitmap(bitmap);
+            this.portraitPath = this.savedPortrait;
             this.chooseCard.setVisibility(View.GONE);
             this.applyButtons.setVisibility(View.VISIBLE);
             this.applyingText.setText("Applied");

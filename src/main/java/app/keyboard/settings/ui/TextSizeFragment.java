@@ -2,6 +2,7 @@ package app.keyboard.settings.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -66,6 +67,8 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
     public String sizeRadioValue;
 
     public DiscreteSeekBar seekBar;
+    // Set while refresh() or selectSizeRadio() checks a button, which keeps the current size.
+    public boolean restoringRadio;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -228,14 +231,14 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
         View increaseSizeButton = v.findViewById(R.id.seek_bar_up);
         increaseSizeButton.setOnClickListener(this);
 
-        // Checking a radio button both stores its name and overwrites the numeric size. Because
-        // refresh() calls setChecked, restoring the state also rewrites both preferences with the
-        // preset value.
+        // Checking a radio button both stores its name and overwrites the numeric size. A button
+        // checked by refresh() or selectSizeRadio() stores its name and keeps the current size.
         sizeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 String sizeRadioValue = null;
+                int currentSize = textSize;
 
                 switch (checkedId) {
 
@@ -270,6 +273,9 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
                 // commit() writes synchronously. Because the editor is shared, this also flushes
                 // any pending edits.
                 prefsEditor.commit();
+                if (restoringRadio) {
+                    textSize = currentSize;
+                }
 
                 applyTextSize();
 
@@ -298,20 +304,18 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
 
         applyTypeface(getActivity(), fontIndex);
 
-        // Both branches set the same dark colour, so the stored text colour never changes the
-        // preview here.
+        // With no stored text colour the preview keys are dark; otherwise they take the stored one.
         for (int i = 0; i < keyButtons.length; i++) {
             if (textColor.equals("")) {
                 int color = getResources().getColor(R.color.key_text_color_dark);
                 keyButtons[i].setTextColor(color);
             } else {
-                keyButtons[i].setTextColor(getResources().getColor(R.color.key_text_color_dark));
+                keyButtons[i].setTextColor(Color.parseColor(textColor));
             }
         }
 
-        // The size is applied before the radio button is restored, because the radio listener then
-        // replaces textSize with the preset value. For example, a stored size of 16 with "medium"
-        // ends up as 15.
+        // The stored size is applied, and restoring the radio button below keeps it. For example, a
+        // stored size of 16 with "medium" stays 16.
         applyTextSize();
 
         RadioButton radioButton = null;
@@ -329,7 +333,9 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
             return;
         }
 
+        restoringRadio = true;
         radioButton.setChecked(true);
+        restoringRadio = false;
     }
 
     @Override
@@ -385,7 +391,9 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
             return;
         }
 
+        restoringRadio = true;
         radioButton.setChecked(true);
+        restoringRadio = false;
 
     }
 
