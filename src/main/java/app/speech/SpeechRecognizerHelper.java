@@ -118,8 +118,11 @@ public final class SpeechRecognizerHelper {
             // Candidates are ordered best first, so index 0 is the most likely transcription.
             ArrayList<String> data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
-
-            // Throws if no result list or an empty list arrives.
+            // No result list, or an empty one, is reported as no match.
+            if (data == null || data.isEmpty()) {
+                callback.onError(describeError(SpeechRecognizer.ERROR_NO_MATCH));
+                return;
+            }
             String source = data.get(0);
 
             callback.onResult(source);

@@ -103,5 +103,10 @@ public class StartTest extends SettingsTest {
         assertEquals("Try them on your keyboard", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(ArabicKeyboard_HomeActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A data-only message has no notification to show.
+        nm.cancelAll();
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("fonts", "new"), null));
+        assertEquals(0, shadowOf(nm).size());
     }
 }

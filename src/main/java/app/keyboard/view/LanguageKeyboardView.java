@@ -774,8 +774,6 @@ public class LanguageKeyboardView extends BaseKeyboard {
 
                     }
 
-                    shiftKey.icon.setTint(Color.parseColor(ArabicKeyboard_LatinIME.accentColor));
-
                 }
                 else {
 
@@ -1123,10 +1121,11 @@ public class LanguageKeyboardView extends BaseKeyboard {
                     new int[] { android.R.attr.textSize });
             int textSize = 18;
             try {
-                textSize = a.getDimensionPixelSize(a.getResourceId(0, 0),
+                textSize = a.getDimensionPixelSize(0,
                         textSize);
             } catch (Exception | Error ignore) {
             }
+            a.recycle();
             textPaint.setTextSize(textSize);
             textPaint.setColor(
                     context.getResources().getColor(R.color.transparent));

@@ -195,6 +195,10 @@ public class KeyboardServiceTest {
         voice.getTapText().performClick();
         shadowOf(voice.getDataHolder().recognizer).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         assertEquals("Network error", voice.getListenTwoText().getText().toString());
+        voice.getTapText().performClick();
+        shadowOf(voice.getDataHolder().recognizer).triggerOnResults(new Bundle()); // no candidates
+        assertEquals("No match", voice.getListenTwoText().getText().toString());
+        assertFalse(voice.getListening());
 
         voice.getKeyboardIcon().performClick();
         assertNotNull(ime.inputView.getParent());

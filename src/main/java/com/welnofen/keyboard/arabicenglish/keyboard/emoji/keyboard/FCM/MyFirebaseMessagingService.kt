@@ -17,11 +17,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // A data-only message has no notification to show.
+        if (remoteMessage.notification == null) return
         Log.d("MyNotification",remoteMessage.notification.toString())
         Log.d("MyNotification",remoteMessage.notification.toString())
 
         val size = remoteMessage.data.size
-        // A message without a notification payload throws here.
         val title = remoteMessage.notification!!.title
         val body = remoteMessage.notification!!.body
         val appConfig = AppConfig.getInstance(applicationContext)
