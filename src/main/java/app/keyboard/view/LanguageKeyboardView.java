@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.Arabicinputmethod.ArabicKeyboard.ArabicKeyboard_LatinIME;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
-import com.keyboard.ime.latin.core.input.engine.KeyboardStyleable;
 
 import java.util.List;
 import java.util.Locale;
@@ -109,14 +108,13 @@ public class LanguageKeyboardView extends BaseKeyboard {
 
         // A theme of 0 falls back to the KeyboardBaseView style.
         TypedArray a = context.obtainStyledAttributes(
-                theme == 0 ? R.style.KeyboardBaseView : theme, KeyboardStyleable.attrs);
+                theme == 0 ? R.style.KeyboardBaseView : theme, R.styleable.KeyboardBaseView);
 
-        // Indices into the keyboard view's styled attributes
-        keyBackground = a.getDrawable(12);
-        a.getDrawable(46);
+        keyBackground = a.getDrawable(R.styleable.KeyboardBaseView_keyBackground);
+        a.getDrawable(R.styleable.KeyboardBaseView_spacebarBackground);
 
-        KeyColors.resolve(context, a.getColor(28, foreground));
-        KeyColors.resolve(context, a.getColor(19, foreground2));
+        KeyColors.resolve(context, a.getColor(R.styleable.KeyboardBaseView_keyTextColor, foreground));
+        KeyColors.resolve(context, a.getColor(R.styleable.KeyboardBaseView_keyModifierTextColor, foreground2));
 
         a.recycle();
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.keyboard.view.TypefaceLoader;
-import app.util.text.StringBuilders;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 
@@ -365,7 +364,7 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
         // the size unchanged.
         textSize = seekBar.getProgress();
 
-        sizeLabel.setText(StringBuilders.newBuilder("").append(textSize).toString());
+        sizeLabel.setText(new StringBuilder("").append(textSize).toString());
         applyTextSize();
         saveTextSize();
     }
@@ -427,7 +426,7 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
             keyButtons[i].setTextSize(textSize);
             capsKey.setTextSize(textSize);
 
-            sizeLabel.setText(StringBuilders.newBuilder("").append(textSize).toString());
+            sizeLabel.setText(new StringBuilder("").append(textSize).toString());
 
             // Setting the progress keeps the seek bar in sync with sizes chosen by radio button.
             seekBar.setProgress(textSize);
