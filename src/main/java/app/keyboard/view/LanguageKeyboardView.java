@@ -801,7 +801,7 @@ public class LanguageKeyboardView extends BaseKeyboard {
         case -176:
             languageSwitchKey = key;
             break;
-        case -2:
+        case KEYCODE_MODE_CHANGE:
             modeKey = key;
             modeLabel = key.label;
             break;
@@ -811,7 +811,7 @@ public class LanguageKeyboardView extends BaseKeyboard {
         case ' ':
             spaceKey = key;
             break;
-        case -5:
+        case KEYCODE_DELETE:
             deleteKey = key;
             break;
         case 1390:
@@ -963,13 +963,13 @@ public class LanguageKeyboardView extends BaseKeyboard {
             int[] codes = this.codes;
             int primaryCode = codes[0];
             switch (primaryCode) {
-            case -1:
-            case -5:
+            case KEYCODE_SHIFT:
+            case KEYCODE_DELETE:
                 y -= height / 10;
-                if (primaryCode == -1) {
+                if (primaryCode == KEYCODE_SHIFT) {
                     x += width / 6;
                 }
-                if (primaryCode == -5) {
+                if (primaryCode == KEYCODE_DELETE) {
                     x -= width / 6;
                 }
                 break;

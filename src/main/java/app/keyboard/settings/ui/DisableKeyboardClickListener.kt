@@ -41,7 +41,7 @@ class DisableKeyboardClickListener(
                 Toast.makeText(
                         this,
                         "Keyboard is Already Disabled,Please go back and press next button",
-                        0
+                        Toast.LENGTH_SHORT
                 ).show()
             }
             // Incremented on both branches, so clicks that only show the toast also shift which

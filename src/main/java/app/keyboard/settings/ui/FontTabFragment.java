@@ -162,7 +162,7 @@ public class FontTabFragment extends Fragment implements Refreshable {
             FontViewHolder fontViewHolder = (FontViewHolder) holder;
             // From API 28 one set of font resources is used, and below it a parallel set; both
             // switches must keep the same position order.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 switch (i) {
                     case 0:
                         this.typeface = ResourcesCompat.getFont(FontTabFragment.this.requireContext(), R.font.nastaliq);

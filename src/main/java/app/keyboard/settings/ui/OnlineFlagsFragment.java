@@ -1,5 +1,6 @@
 package app.keyboard.settings.ui;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -151,7 +153,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 200) {
-            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 startDownload();
             }
         }
@@ -170,7 +172,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                 HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(request);
 
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String jsonString = EntityUtils.toString(response.getEntity());
 
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -276,7 +278,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                         fileName = flagItems.get(selectedIndex).title;
 
                         // the download starts once storage permission is granted (request 100)
-                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                     }
                 });
             }
@@ -326,7 +328,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
 
             File dir;
 
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 dir = Environment.getExternalStorageDirectory();
             } else {
                 dir = OnlineFlagsFragment.this.getActivity().getFilesDir();

@@ -2,6 +2,7 @@ package com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.Arabicinputm
 
 import android.content.SharedPreferences;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Handler;
 import android.text.InputType;
@@ -141,7 +142,7 @@ public class ArabicKeyboard_LatinIME extends InputMethodService
     public void onKey(int primaryCode, int[] keyCodes) {
         InputConnection ic = getCurrentInputConnection();
         switch (primaryCode) {
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 ic.deleteSurroundingText(1, 0);
                 break;
             case 10:
@@ -152,7 +153,7 @@ public class ArabicKeyboard_LatinIME extends InputMethodService
                 else
                     ic.commitText("\n", 1);
                 break;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 // Off -> shifted -> locked -> off.
                 if (languageKeyboard.shiftState == 0)
                     languageKeyboard.setShifted(true);
@@ -166,7 +167,7 @@ public class ArabicKeyboard_LatinIME extends InputMethodService
             case -177:
                 switchLanguage(true);
                 break;
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 symbolsShown = !symbolsShown;
                 showKeyboard();
                 break;
