@@ -11,7 +11,6 @@ import c.e.b.b.f.a.gg;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_ChangeImageActivity;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -40,7 +39,7 @@ public final class ImageNativeAdRenderer implements c.e.b.b.a.a0.b_2.c_2 {
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.native_ad, null);
         // Each asset view must be registered before setNativeAd so the SDK can track clicks on it.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -65,50 +65,50 @@ public class KeyTextColorFragment extends Fragment implements
         // layout-defined background.
         theme = preferences.getInt("keyboard_theme", 0);
 
-        capsToggle = (Button) rootView.findViewById(R.id.cST);
-        shiftKey = (ImageView) rootView.findViewById(R.id.shift);
-        deleteKey = (ImageView) rootView.findViewById(R.id.delete);
-        symbolKey = (Button) rootView.findViewById(R.id.sym);
-        languageKey = (Button) rootView.findViewById(R.id.switchLng);
-        spaceKey = (ImageView) rootView.findViewById(R.id.space);
+        capsToggle = rootView.findViewById(R.id.cST);
+        shiftKey = rootView.findViewById(R.id.shift);
+        deleteKey = rootView.findViewById(R.id.delete);
+        symbolKey = rootView.findViewById(R.id.sym);
+        languageKey = rootView.findViewById(R.id.switchLng);
+        spaceKey = rootView.findViewById(R.id.space);
 
-        topView = (LinearLayout) rootView.findViewById(R.id.top_view);
-        colorView = (ArabicKeyboard_GradientView) rootView.findViewById(R.id.top);
+        topView = rootView.findViewById(R.id.top_view);
+        colorView = rootView.findViewById(R.id.top);
 
         // The 26 letter keys fill the array in on-screen order: ten for the top row, nine for the
         // middle row and seven for the bottom row. The loops in this class assume every slot is
         // filled, so a missing view id would fail at the first loop.
-        keyButtons[0] = (Button) rootView.findViewById(R.id.xP);
-        keyButtons[1] = (Button) rootView.findViewById(R.id.xH);
-        keyButtons[2] = (Button) rootView.findViewById(R.id.xY);
-        keyButtons[3] = (Button) rootView.findViewById(R.id.Xha);
-        keyButtons[4] = (Button) rootView.findViewById(R.id.xYY);
-        keyButtons[5] = (Button) rootView.findViewById(R.id.xT);
-        keyButtons[6] = (Button) rootView.findViewById(R.id.xR);
-        keyButtons[7] = (Button) rootView.findViewById(R.id.xE);
-        keyButtons[8] = (Button) rootView.findViewById(R.id.xW);
-        keyButtons[9] = (Button) rootView.findViewById(R.id.xQ);
+        keyButtons[0] = rootView.findViewById(R.id.xP);
+        keyButtons[1] = rootView.findViewById(R.id.xH);
+        keyButtons[2] = rootView.findViewById(R.id.xY);
+        keyButtons[3] = rootView.findViewById(R.id.Xha);
+        keyButtons[4] = rootView.findViewById(R.id.xYY);
+        keyButtons[5] = rootView.findViewById(R.id.xT);
+        keyButtons[6] = rootView.findViewById(R.id.xR);
+        keyButtons[7] = rootView.findViewById(R.id.xE);
+        keyButtons[8] = rootView.findViewById(R.id.xW);
+        keyButtons[9] = rootView.findViewById(R.id.xQ);
 
-        keyButtons[10] = (Button) rootView.findViewById(R.id.x1L);
-        keyButtons[11] = (Button) rootView.findViewById(R.id.x1K);
-        keyButtons[12] = (Button) rootView.findViewById(R.id.x1J);
-        keyButtons[13] = (Button) rootView.findViewById(R.id.x1H);
-        keyButtons[14] = (Button) rootView.findViewById(R.id.x1G);
-        keyButtons[15] = (Button) rootView.findViewById(R.id.x1F);
-        keyButtons[16] = (Button) rootView.findViewById(R.id.x1D);
-        keyButtons[17] = (Button) rootView.findViewById(R.id.x1S);
-        keyButtons[18] = (Button) rootView.findViewById(R.id.x1A);
+        keyButtons[10] = rootView.findViewById(R.id.x1L);
+        keyButtons[11] = rootView.findViewById(R.id.x1K);
+        keyButtons[12] = rootView.findViewById(R.id.x1J);
+        keyButtons[13] = rootView.findViewById(R.id.x1H);
+        keyButtons[14] = rootView.findViewById(R.id.x1G);
+        keyButtons[15] = rootView.findViewById(R.id.x1F);
+        keyButtons[16] = rootView.findViewById(R.id.x1D);
+        keyButtons[17] = rootView.findViewById(R.id.x1S);
+        keyButtons[18] = rootView.findViewById(R.id.x1A);
 
-        keyButtons[19] = (Button) rootView.findViewById(R.id.X2lm);
-        keyButtons[20] = (Button) rootView.findViewById(R.id.x2n);
-        keyButtons[21] = (Button) rootView.findViewById(R.id.x2B);
-        keyButtons[22] = (Button) rootView.findViewById(R.id.x2T);
-        keyButtons[23] = (Button) rootView.findViewById(R.id.x2CH);
-        keyButtons[24] = (Button) rootView.findViewById(R.id.x2SH);
-        keyButtons[25] = (Button) rootView.findViewById(R.id.x2Z);
+        keyButtons[19] = rootView.findViewById(R.id.X2lm);
+        keyButtons[20] = rootView.findViewById(R.id.x2n);
+        keyButtons[21] = rootView.findViewById(R.id.x2B);
+        keyButtons[22] = rootView.findViewById(R.id.x2T);
+        keyButtons[23] = rootView.findViewById(R.id.x2CH);
+        keyButtons[24] = rootView.findViewById(R.id.x2SH);
+        keyButtons[25] = rootView.findViewById(R.id.x2Z);
 
-        nextKey = (ImageView) rootView.findViewById(R.id.next);
-        keyboardView = (LinearLayout) rootView.findViewById(R.id.kb_view);
+        nextKey = rootView.findViewById(R.id.next);
+        keyboardView = rootView.findViewById(R.id.kb_view);
 
         // Style the preview keys after the selected keyboard theme
         ImageView spaceKeyImage;
@@ -210,7 +210,7 @@ public class KeyTextColorFragment extends Fragment implements
 
         }
 
-        brightnessView = (ArabicKeyboard_GradientView) rootView
+        brightnessView = rootView
                 .findViewById(R.id.bottom);
 
         // The brightness bar must be linked to the hue view before a color is set on the hue view.

@@ -128,7 +128,7 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
         // define layout manager, adapter and fill recycler view
         layoutManager = new GridLayoutManager(getActivity(), 1);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.cardView);
+        recyclerView = view.findViewById(R.id.cardView);
         recyclerView.setHasFixedSize(true);
         if (this.flagItems.size() > 0 & this.recyclerView != null) {
             OfflineFlagsAdapter adapter = new OfflineFlagsAdapter(this.flagItems);
@@ -201,11 +201,11 @@ public class OfflineFlagsFragment extends Fragment implements Refreshable {
 
 
 
-                coverImage = (ImageView) itemView.findViewById(R.id.coverImageView);
-                applyImage = (ImageView) itemView.findViewById(R.id.applyImageView);
-                statusText = (TextView) itemView.findViewById(R.id.applyTextView);
-                applyImage2 = (ImageView) itemView.findViewById(R.id.applyImageView2);
-                appliedButton = (TextView) itemView.findViewById(R.id.applybuttontheme);
+                coverImage = itemView.findViewById(R.id.coverImageView);
+                applyImage = itemView.findViewById(R.id.applyImageView);
+                statusText = itemView.findViewById(R.id.applyTextView);
+                applyImage2 = itemView.findViewById(R.id.applyImageView2);
+                appliedButton = itemView.findViewById(R.id.applybuttontheme);
                 applyImage.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 

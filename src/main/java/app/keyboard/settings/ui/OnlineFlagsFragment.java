@@ -74,7 +74,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
         // define layout manager, adapter and fill recycler view
         layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.cardView);
+        recyclerView = view.findViewById(R.id.cardView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -134,7 +134,7 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
             }
         }
         if (connected) {
-            new ImageDownloadTask().execute(new String[]{this.baseUrl + ((BackgroundItem) this.flagItems.get(this.selectedIndex)).title});
+            new ImageDownloadTask().execute(new String[]{this.baseUrl + this.flagItems.get(this.selectedIndex).title});
         } else {
             Toast.makeText(getActivity(), "No internet, please connect!!!", Toast.LENGTH_LONG).show();
         }
@@ -266,8 +266,8 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
 
             public OnlineFlagViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
-                this.downloadButton = (ImageView) itemView.findViewById(R.id.downloadImage);
+                imageView = itemView.findViewById(R.id.imageView);
+                this.downloadButton = itemView.findViewById(R.id.downloadImage);
                 this.downloadButton.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {

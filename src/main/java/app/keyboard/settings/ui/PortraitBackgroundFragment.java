@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.Arabicinputmethod.ArabicKeyboard.ArabicKeyboard_ImageCropActivity;
+import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,14 +59,14 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
         View view;
 
         // get references from layout file
-        view = inflater.inflate(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.layout.tab_portrait, container, false);
-        this.backgroundView = (ImageView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.backgroundView);
-        this.chooseButton = (TextView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.chooseImagePortrait);
-        this.changeCard = (CardView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.change);
-        this.applyCard = (CardView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.apply);
-        this.applyButtons = (ConstraintLayout) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.applybuttons);
-        this.chooseCard = (CardView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.btnApps);
-        this.applyingText = (TextView) view.findViewById(com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.apllying);
+        view = inflater.inflate(R.layout.tab_portrait, container, false);
+        this.backgroundView = view.findViewById(R.id.backgroundView);
+        this.chooseButton = view.findViewById(R.id.chooseImagePortrait);
+        this.changeCard = view.findViewById(R.id.change);
+        this.applyCard = view.findViewById(R.id.apply);
+        this.applyButtons = view.findViewById(R.id.applybuttons);
+        this.chooseCard = view.findViewById(R.id.btnApps);
+        this.applyingText = view.findViewById(R.id.apllying);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.savedPortrait = this.prefs.getString("background_portrait", "");
@@ -105,12 +106,12 @@ public class PortraitBackgroundFragment extends Fragment implements View.OnClick
         int id = v.getId();
 
         switch (id) {
-            case com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.change:
-            case com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.chooseImagePortrait:
+            case R.id.change:
+            case R.id.chooseImagePortrait:
                 // open image cropper
                 openImageCropper();
                 break;
-            case com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R.id.apply:
+            case R.id.apply:
                 this.prefsEditor = this.prefs.edit();
                 this.prefsEditor.putString("background_portrait", this.portraitPath);
                 this.prefsEditor.putBoolean("keyboard_background_imageb", true);

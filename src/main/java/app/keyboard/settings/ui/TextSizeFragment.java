@@ -83,29 +83,29 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
         // the view is rebuilt.
         theme = prefs.getInt("keyboard_theme", 0);
 
-        sizeLabel = (TextView) v.findViewById(R.id.key_text_size);
+        sizeLabel = v.findViewById(R.id.key_text_size);
 
-        sizeRadioGroup = (RadioGroup) v.findViewById(R.id.text_size_radio_group);
+        sizeRadioGroup = v.findViewById(R.id.text_size_radio_group);
 
-        smallButton = (RadioButton) v.findViewById(R.id.small);
-        mediumButton = (RadioButton) v.findViewById(R.id.medium);
-        largeButton = (RadioButton) v.findViewById(R.id.large);
-        hugeButton = (RadioButton) v.findViewById(R.id.huge);
+        smallButton = v.findViewById(R.id.small);
+        mediumButton = v.findViewById(R.id.medium);
+        largeButton = v.findViewById(R.id.large);
+        hugeButton = v.findViewById(R.id.huge);
 
-        capsKey = (Button) v.findViewById(R.id.cST);
-        shiftKeyImage = (ImageView) v.findViewById(R.id.shift);
-        deleteKeyImage = (ImageView) v.findViewById(R.id.delete);
+        capsKey = v.findViewById(R.id.cST);
+        shiftKeyImage = v.findViewById(R.id.shift);
+        deleteKeyImage = v.findViewById(R.id.delete);
 
-        symKey = (Button) v.findViewById(R.id.sym);
-        languageKey = (Button) v.findViewById(R.id.switchLng);
+        symKey = v.findViewById(R.id.sym);
+        languageKey = v.findViewById(R.id.switchLng);
 
-        spaceKeyImage = (ImageView) v.findViewById(R.id.space);
-        nextKeyImage = (ImageView) v.findViewById(R.id.next);
+        spaceKeyImage = v.findViewById(R.id.space);
+        nextKeyImage = v.findViewById(R.id.next);
 
-        keyboardView = (LinearLayout) v.findViewById(R.id.kb_view);
-        candidateView = (LinearLayout) v.findViewById(R.id.top_view);
+        keyboardView = v.findViewById(R.id.kb_view);
+        candidateView = v.findViewById(R.id.top_view);
 
-        seekBar = (DiscreteSeekBar) v.findViewById(R.id.discrete_seekbar);
+        seekBar = v.findViewById(R.id.discrete_seekbar);
         // This is an identity transform, so the bubble shows the raw progress, which equals the
         // size in sp.
         seekBar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
@@ -120,34 +120,34 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
 
         // The order of the array is irrelevant beyond covering all 26 letter keys. Every loop
         // touches every slot, so a missing id here would make those loops throw on null.
-        keyButtons[0] = (Button) v.findViewById(R.id.xP);
-        keyButtons[1] = (Button) v.findViewById(R.id.xH);
-        keyButtons[2] = (Button) v.findViewById(R.id.xY);
-        keyButtons[3] = (Button) v.findViewById(R.id.Xha);
-        keyButtons[4] = (Button) v.findViewById(R.id.xYY);
-        keyButtons[5] = (Button) v.findViewById(R.id.xT);
-        keyButtons[6] = (Button) v.findViewById(R.id.xR);
-        keyButtons[7] = (Button) v.findViewById(R.id.xE);
-        keyButtons[8] = (Button) v.findViewById(R.id.xW);
-        keyButtons[9] = (Button) v.findViewById(R.id.xQ);
+        keyButtons[0] = v.findViewById(R.id.xP);
+        keyButtons[1] = v.findViewById(R.id.xH);
+        keyButtons[2] = v.findViewById(R.id.xY);
+        keyButtons[3] = v.findViewById(R.id.Xha);
+        keyButtons[4] = v.findViewById(R.id.xYY);
+        keyButtons[5] = v.findViewById(R.id.xT);
+        keyButtons[6] = v.findViewById(R.id.xR);
+        keyButtons[7] = v.findViewById(R.id.xE);
+        keyButtons[8] = v.findViewById(R.id.xW);
+        keyButtons[9] = v.findViewById(R.id.xQ);
 
-        keyButtons[10] = (Button) v.findViewById(R.id.x1L);
-        keyButtons[11] = (Button) v.findViewById(R.id.x1K);
-        keyButtons[12] = (Button) v.findViewById(R.id.x1J);
-        keyButtons[13] = (Button) v.findViewById(R.id.x1H);
-        keyButtons[14] = (Button) v.findViewById(R.id.x1G);
-        keyButtons[15] = (Button) v.findViewById(R.id.x1F);
-        keyButtons[16] = (Button) v.findViewById(R.id.x1D);
-        keyButtons[17] = (Button) v.findViewById(R.id.x1S);
-        keyButtons[18] = (Button) v.findViewById(R.id.x1A);
+        keyButtons[10] = v.findViewById(R.id.x1L);
+        keyButtons[11] = v.findViewById(R.id.x1K);
+        keyButtons[12] = v.findViewById(R.id.x1J);
+        keyButtons[13] = v.findViewById(R.id.x1H);
+        keyButtons[14] = v.findViewById(R.id.x1G);
+        keyButtons[15] = v.findViewById(R.id.x1F);
+        keyButtons[16] = v.findViewById(R.id.x1D);
+        keyButtons[17] = v.findViewById(R.id.x1S);
+        keyButtons[18] = v.findViewById(R.id.x1A);
 
-        keyButtons[19] = (Button) v.findViewById(R.id.X2lm);
-        keyButtons[20] = (Button) v.findViewById(R.id.x2n);
-        keyButtons[21] = (Button) v.findViewById(R.id.x2B);
-        keyButtons[22] = (Button) v.findViewById(R.id.x2T);
-        keyButtons[23] = (Button) v.findViewById(R.id.x2CH);
-        keyButtons[24] = (Button) v.findViewById(R.id.x2SH);
-        keyButtons[25] = (Button) v.findViewById(R.id.x2Z);
+        keyButtons[19] = v.findViewById(R.id.X2lm);
+        keyButtons[20] = v.findViewById(R.id.x2n);
+        keyButtons[21] = v.findViewById(R.id.x2B);
+        keyButtons[22] = v.findViewById(R.id.x2T);
+        keyButtons[23] = v.findViewById(R.id.x2CH);
+        keyButtons[24] = v.findViewById(R.id.x2SH);
+        keyButtons[25] = v.findViewById(R.id.x2Z);
 
         // Only themes 0 to 3 are styled. Any other stored value leaves the layout's default
         // backgrounds in place.
