@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import c.e.b.b.a.k_2;
 
-import app.util.FontHelper;
-
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.activitiesClass.SplashScreen;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_EnableKeyboardActivity;
 
@@ -27,7 +25,6 @@ public final class SplashAdCallback extends k_2 {
 
     @Override
     public void d() {
-        SplashScreen screen = this.screen;
         // Cleared on show so the splash screen never reuses a consumed ad.
         screen.interstitialAd = null;
     }
@@ -35,10 +32,8 @@ public final class SplashAdCallback extends k_2 {
     @Override
     public void a() {
 
-        FontHelper fontHelper = screen.fontHelper;
-
         // Preloads the next interstitial before leaving, for use on later screens.
-        fontHelper.loadInterstitial();
+        screen.fontHelper.loadInterstitial();
 
         Intent intent = new Intent(screen, ArabicKeyboard_EnableKeyboardActivity.class);
         screen.startActivity(intent);

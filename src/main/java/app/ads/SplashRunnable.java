@@ -22,18 +22,15 @@ public final class SplashRunnable implements Runnable {
     @Override
     public final void run() {
 
-        SplashScreen screen = this.screen;
-
         // Takes the interstitial preloaded in FontHelper so the splash screen does not wait for a
         // load.
         screen.interstitialAd = FontHelper.interstitialAd;
         Log.e("SplashInterstatial", "onCreate: " + screen.interstitialAd);
 
         if (screen.interstitialAd != null) {
-            c.e.b.b.a.y.a_2 ad = screen.interstitialAd;
             // Shown before the callback is attached, so callbacks fired during this call are not
             // seen.
-            ad.d(screen);
+            screen.interstitialAd.d(screen);
 
             // Showing the ad may already have cleared it, so read the field again.
             c.e.b.b.a.y.a_2 currentAd = screen.interstitialAd;

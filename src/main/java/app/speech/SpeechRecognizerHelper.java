@@ -114,7 +114,6 @@ public final class SpeechRecognizerHelper {
         @Override
         public void onResults(Bundle results) {
 
-            String str = new String();
             // Candidates are ordered best first, so index 0 is the most likely transcription.
             ArrayList<String> data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 

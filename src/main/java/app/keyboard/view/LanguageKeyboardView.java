@@ -101,10 +101,8 @@ public class LanguageKeyboardView extends BaseKeyboard {
         // baseKeyHeight takes the row gap, which squaredDistanceFrom uses to lower key centres.
         baseKeyHeight = verticalGap;
 
-        Resources r = context.getResources();
-
-        int foreground = r.getColor(R.color.key_text_color_dark);
-        int foreground2 = r.getColor(R.color.key_modifier_color_dark);
+        int foreground = res.getColor(R.color.key_text_color_dark);
+        int foreground2 = res.getColor(R.color.key_modifier_color_dark);
 
         // A theme of 0 falls back to the KeyboardBaseView style.
         TypedArray a = context.obtainStyledAttributes(
@@ -374,7 +372,6 @@ public class LanguageKeyboardView extends BaseKeyboard {
     public void updatePressedKey() {
         int code = shiftKeyIndices[0];
         if (code >= 0) {
-            List<BaseKeyboard.Key> keys = this.keys;
             shiftKey = keys.get(code);
             if (shiftKey instanceof LanguageKey)
                 ((LanguageKey) shiftKey).isShiftKey = true;
@@ -960,7 +957,6 @@ public class LanguageKeyboardView extends BaseKeyboard {
          */
         @Override
         public boolean isInside(int x, int y) {
-            int[] codes = this.codes;
             int primaryCode = codes[0];
             switch (primaryCode) {
             case KEYCODE_SHIFT:

@@ -7,9 +7,6 @@ import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.R;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_FontsActivity;
 import com.welnofen.keyboard.arabicenglish.keyboard.emoji.keyboard.android.ArabicKeyboard_HomeActivity;
 
-import app.util.AnalyticsHelper;
-import app.util.FontHelper;
-
 // Fonts Activity
 
 public final class HomeFontsClickListener implements View.OnClickListener {
@@ -23,25 +20,21 @@ public final class HomeFontsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        ArabicKeyboard_HomeActivity home = this.activity;
-
         // Add Analytics
-        AnalyticsHelper tracker = home.analyticsHelper;
         // Logs the tap before navigating, so it is recorded even if the screen fails to open.
-        tracker.logEvent(home, "5", "Fonts");
-        Intent fonts = new Intent(home.getBaseContext(), ArabicKeyboard_FontsActivity.class);
-        home.startActivity(fonts);
-        home.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        activity.analyticsHelper.logEvent(activity, "5", "Fonts");
+        Intent fonts = new Intent(activity.getBaseContext(), ArabicKeyboard_FontsActivity.class);
+        activity.startActivity(fonts);
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         // Interstitial on every other tap: counts 0, 2, 4 show it, 1, 3 do not. The first tap
         // shows it.
-        if (home.clickCount % 2 == 0) {
+        if (activity.clickCount % 2 == 0) {
 
-            FontHelper fontHelper = home.fontHelper;
-            fontHelper.showInterstitial();
+            activity.fontHelper.showInterstitial();
 
         }
 
         // Incremented on every tap, ad or not, so the alternation stays fixed.
-        home.clickCount = 1 + home.clickCount;
+        activity.clickCount++;
     }
 }

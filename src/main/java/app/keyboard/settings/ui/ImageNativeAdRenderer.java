@@ -31,8 +31,6 @@ public final class ImageNativeAdRenderer implements c.e.b.b.a.a0.b_2.c_2 {
     @Override
     public final void a(c.e.b.b.a.a0.b_2 nativeAd) {
 
-        ArabicKeyboard_ChangeImageActivity activity = this.activity;
-
         FrameLayout placeholder = activity.findViewById(R.id.fl_adplaceholder);
 
         // Inflated without a parent; it is attached to the placeholder at the end.

@@ -111,7 +111,6 @@ public class KeyTextColorFragment extends Fragment implements
         keyboardView = rootView.findViewById(R.id.kb_view);
 
         // Style the preview keys after the selected keyboard theme
-        ImageView spaceKeyImage;
         // Letter keys take the theme's light key drawable and the modifier keys take the dark one,
         // so the preview matches the live keyboard's two-tone look.
         switch (theme) {
@@ -127,8 +126,7 @@ public class KeyTextColorFragment extends Fragment implements
                 symbolKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_holo_dark);
                 languageKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_holo_dark);
                 spaceKey.setBackgroundResource(R.drawable.btn_keyboard_key_space_normal_holo_light);
-                spaceKeyImage = spaceKey;
-                spaceKeyImage.setImageResource(R.drawable.sym_keyboard_space_holo_dark);
+                spaceKey.setImageResource(R.drawable.sym_keyboard_space_holo_dark);
                 capsToggle.setBackgroundResource(R.drawable.btn_keyboard_key_normal_holo_dark);
                 nextKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_holo_dark);
 
@@ -145,8 +143,7 @@ public class KeyTextColorFragment extends Fragment implements
                 symbolKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_red_dark);
                 languageKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_red_dark);
                 spaceKey.setBackgroundResource(R.drawable.btn_keyboard_key_space_normal_red_light);
-                spaceKeyImage = spaceKey;
-                spaceKeyImage.setImageResource(R.drawable.sym_keyboard_space_holo_light);
+                spaceKey.setImageResource(R.drawable.sym_keyboard_space_holo_light);
                 capsToggle.setBackgroundResource(R.drawable.btn_keyboard_key_normal_red_dark);
                 nextKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_red_dark);
 
@@ -164,8 +161,7 @@ public class KeyTextColorFragment extends Fragment implements
                 languageKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_blue_dark);
 
                 spaceKey.setBackgroundResource(R.drawable.btn_keyboard_key_space_normal_blue_light);
-                spaceKeyImage = spaceKey;
-                spaceKeyImage.setImageResource(R.drawable.sym_keyboard_space_holo_light);
+                spaceKey.setImageResource(R.drawable.sym_keyboard_space_holo_light);
 
                 capsToggle.setBackgroundResource(R.drawable.btn_keyboard_key_normal_blue_dark);
                 nextKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_blue_dark);
@@ -201,8 +197,7 @@ public class KeyTextColorFragment extends Fragment implements
                 symbolKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_dark);
                 languageKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_dark);
                 spaceKey.setBackgroundResource(R.drawable.btn_keyboard_key_space_normal_hex_light);
-                spaceKeyImage = spaceKey;
-                spaceKeyImage.setImageResource(R.drawable.sym_keyboard_space_holo_light);
+                spaceKey.setImageResource(R.drawable.sym_keyboard_space_holo_light);
                 capsToggle.setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_dark);
                 nextKey.setBackgroundResource(R.drawable.btn_keyboard_key_normal_hex_dark);
                 break;

@@ -32,8 +32,6 @@ public final class KeyboardNativeAdRenderer implements c.e.b.b.a.a0.b_2.c_2 {
     public final void a(c.e.b.b.a.a0.b_2 nativeAd) {
 
 
-        ArabicKeyboard_EnableKeyboardActivity activity = this.activity;
-
         FrameLayout placeholder = activity.findViewById(R.id.fl_adplaceholder);
 
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()

@@ -111,7 +111,7 @@ public class TextSizeFragment extends Fragment implements Refreshable, View.OnCl
         seekBar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
             public int transform(int value) {
-                return value * 1;
+                return value;
             }
         });
         seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {

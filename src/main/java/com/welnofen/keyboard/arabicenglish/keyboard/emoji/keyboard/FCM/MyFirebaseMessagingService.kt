@@ -22,7 +22,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.d("MyNotification",remoteMessage.notification.toString())
         Log.d("MyNotification",remoteMessage.notification.toString())
 
-        val size = remoteMessage.data.size
         val title = remoteMessage.notification!!.title
         val body = remoteMessage.notification!!.body
         val appConfig = AppConfig.getInstance(applicationContext)
