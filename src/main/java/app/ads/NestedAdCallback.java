@@ -29,7 +29,7 @@ public class NestedAdCallback extends k_2 {
     @Override
     public void d() {
         // Clearing the field on show keeps the same ad from being shown twice.
-        owner.outer2.outer1.activity.interstitialAd = null;
+        owner.loader.listener.activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 

@@ -102,7 +102,7 @@ public class LanguageKeyboardView extends BaseKeyboard {
         baseKeyHeight = verticalGap;
 
         int foreground = res.getColor(R.color.key_text_color_dark);
-        int foreground2 = res.getColor(R.color.key_modifier_color_dark);
+        int modifierForeground = res.getColor(R.color.key_modifier_color_dark);
 
         // A theme of 0 falls back to the KeyboardBaseView style.
         TypedArray a = context.obtainStyledAttributes(
@@ -112,7 +112,7 @@ public class LanguageKeyboardView extends BaseKeyboard {
         a.getDrawable(R.styleable.KeyboardBaseView_spacebarBackground);
 
         KeyColors.resolve(context, a.getColor(R.styleable.KeyboardBaseView_keyTextColor, foreground));
-        KeyColors.resolve(context, a.getColor(R.styleable.KeyboardBaseView_keyModifierTextColor, foreground2));
+        KeyColors.resolve(context, a.getColor(R.styleable.KeyboardBaseView_keyModifierTextColor, modifierForeground));
 
         a.recycle();
     }
@@ -905,9 +905,9 @@ public class LanguageKeyboardView extends BaseKeyboard {
         /**
          * An empty popupCharacters string clears popupResId, so no empty popup opens.
          */
-        public LanguageKey(Resources res, BaseKeyboard.Row en, int x, int y,
+        public LanguageKey(Resources res, BaseKeyboard.Row parent, int x, int y,
                 XmlResourceParser parser) {
-            super(res, en, x, y, parser);
+            super(res, parent, x, y, parser);
             if (popupCharacters != null && popupCharacters.length() == 0)
                 popupResId = 0;
         }

@@ -19,7 +19,7 @@ public class OnVoiceToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         VoiceKeyboardView view = voiceKeyboardView;
         if (view.getListening()) {
-            view.getDataHolder().recognizer.stopListening();
+            view.getSpeechHelper().recognizer.stopListening();
             view.setListening(false);
             view.showTapState();
             return;
@@ -31,7 +31,7 @@ public class OnVoiceToggleListener implements View.OnClickListener {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, VoiceHost.Companion.getCurrentLanguage().replace('_', '-'));
         helper.recognizer.startListening(intent);
-        view.setDataHolder(helper);
+        view.setSpeechHelper(helper);
         view.setListening(true);
         view.getMicAnimation().setVisibility(View.VISIBLE);
         view.getTapText().setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ class VoiceKeyboardView(
     var listening = false
 
     lateinit var micAnimation: LottieAnimationView
-    var dataHolder: SpeechRecognizerHelper? = null
+    var speechHelper: SpeechRecognizerHelper? = null
     lateinit var listenText: TextView
     var listenTwoText: TextView
     var tapText: TextView? = null

@@ -188,15 +188,15 @@ public class KeyboardServiceTest {
         assertTrue(voice.getListening());
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("hello world", "hollow word")));
-        shadowOf(voice.getDataHolder().recognizer).triggerOnResults(results);
+        shadowOf(voice.getSpeechHelper().recognizer).triggerOnResults(results);
         assertEquals("hello world", edit.getText().toString());
         assertFalse(voice.getListening());
 
         voice.getTapText().performClick();
-        shadowOf(voice.getDataHolder().recognizer).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        shadowOf(voice.getSpeechHelper().recognizer).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
         assertEquals("Network error", voice.getListenTwoText().getText().toString());
         voice.getTapText().performClick();
-        shadowOf(voice.getDataHolder().recognizer).triggerOnResults(new Bundle()); // no candidates
+        shadowOf(voice.getSpeechHelper().recognizer).triggerOnResults(new Bundle()); // no candidates
         assertEquals("No match", voice.getListenTwoText().getText().toString());
         assertFalse(voice.getListening());
 

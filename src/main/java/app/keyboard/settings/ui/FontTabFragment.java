@@ -55,7 +55,7 @@ public class FontTabFragment extends Fragment implements Refreshable {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.fontHelper = new FontHelper(requireContext());
-        View inflate = layoutInflater.inflate(R.layout.tab_fonts, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.tab_fonts, viewGroup, false);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         prefsEditor = this.prefs.edit();
         b.s.b_2.r(requireContext(), new c.e.b.b.a.w.c_2() {
@@ -80,7 +80,7 @@ public class FontTabFragment extends Fragment implements Refreshable {
         fontNames.add("font11");
         // A span count of 1 makes the grid a single column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        this.recyclerView = inflate.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         // The non-short-circuit & evaluates both sides, which is harmless here since neither side
         // has effects.
@@ -90,7 +90,7 @@ public class FontTabFragment extends Fragment implements Refreshable {
         if (this.recyclerView != null) {
             this.recyclerView.setLayoutManager(gridLayoutManager);
         }
-        return inflate;
+        return view;
     }
 
     /**

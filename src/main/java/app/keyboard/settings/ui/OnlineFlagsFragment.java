@@ -181,16 +181,16 @@ public class OnlineFlagsFragment extends Fragment implements Refreshable {
                     String name = null;
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject fileEntry = jsonArray.getJSONObject(i);
                         if (flagsDir.exists()) {
                             String[] files = flagsDir.list();
-                            if (files != null && Arrays.asList(files).contains(jsonObject1.getString("file"))) {
-                                name = jsonObject1.getString("file");
+                            if (files != null && Arrays.asList(files).contains(fileEntry.getString("file"))) {
+                                name = fileEntry.getString("file");
                             }
                         }
                         BackgroundItem item = new BackgroundItem();
-                        if (!(jsonObject1.getString("file").equals(name))) {
-                            item.title = jsonObject1.getString("file");
+                        if (!(fileEntry.getString("file").equals(name))) {
+                            item.title = fileEntry.getString("file");
                             fetchedItems.add(item);
                         }
                     }

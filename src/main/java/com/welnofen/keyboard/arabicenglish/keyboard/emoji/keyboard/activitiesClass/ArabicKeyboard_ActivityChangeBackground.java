@@ -190,30 +190,30 @@ public class ArabicKeyboard_ActivityChangeBackground extends FragmentActivity {
          */
         public static class AdLoader implements Runnable {
 
-            public final BackgroundListener outer1;
+            public final BackgroundListener listener;
 
-            public AdLoader(BackgroundListener outer1) {
-                this.outer1 = outer1;
+            public AdLoader(BackgroundListener listener) {
+                this.listener = listener;
             }
 
             @Override
             public void run() {
-                c.e.b.b.a.y.a_2.load(outer1.activity, AD_UNIT_ID, new AdLoadCallback(this));
+                c.e.b.b.a.y.a_2.load(listener.activity, AD_UNIT_ID, new AdLoadCallback(this));
             }
 
             public static class AdLoadCallback extends c.e.b.b.a.y.InterstitialAdLoadCallback {
 
-                public final AdLoader outer2;
+                public final AdLoader loader;
 
-                public AdLoadCallback(AdLoader outer2) {
-                    this.outer2 = outer2;
+                public AdLoadCallback(AdLoader loader) {
+                    this.loader = loader;
                 }
 
                 @Override
                 public void onAdLoaded(c.e.b.b.a.y.a_2 ad) {
-                    outer2.outer1.activity.interstitialAd = ad;
+                    loader.listener.activity.interstitialAd = ad;
                     ad.b(new NestedAdCallback(this));
-                    ad.d(outer2.outer1.activity);
+                    ad.d(loader.listener.activity);
                 }
             }
         }
