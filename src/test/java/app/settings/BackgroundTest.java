@@ -33,7 +33,7 @@ import app.keyboard.settings.ui.OnlineFlagsFragment;
 import app.util.FontHelper;
 import stubs.FlagsServer;
 
-/** Job 7: built-in and downloaded backgrounds, and downloading one from the flags server. */
+/** Built-in and downloaded backgrounds, and downloading one from the flags server. */
 // Legacy graphics: under native graphics BitmapFactory.decodeFile needs --add-opens java.base/java.io.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class BackgroundTest extends SettingsTest {

@@ -25,7 +25,7 @@ import app.keyboard.settings.ui.TextSizeFragment;
 import app.keyboard.view.TypefaceLoader;
 import app.util.FontHelper;
 
-/** Job 4: the fonts screen's three tabs store what is picked and show it again. */
+/** The fonts screen's three tabs store what is picked and show it again. */
 public class FontsTest extends SettingsTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import app.util.FontHelper;
 
-/** Job 3 and the interstitial rule of job 10 on Home. */
+/** Home's buttons, and its interstitial on every other tap. */
 public class HomeTest extends SettingsTest {
 
     /** Counts the times the ad it is attached to is shown. */

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import app.keyboard.settings.ui.LandscapeFragment;
 import app.keyboard.settings.ui.PortraitBackgroundFragment;
 
-/** Jobs 5 and 6: a picked image is cropped to the keyboard's shape, previewed and applied. */
+/** A picked image is cropped to the keyboard's shape, previewed and applied. */
 // Legacy graphics: under native graphics BitmapFactory.decodeFile needs --add-opens java.base/java.io.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ImageTest extends SettingsTest {

@@ -32,7 +32,7 @@ import java.util.Collections;
 
 import app.util.FontHelper;
 
-/** Jobs 1, 2 and 11: the splash moves on with and without an ad; enable-keyboard shows its ad and reaches Home. */
+/** The splash moves on with and without an ad; enable-keyboard shows its ad and reaches Home; a push message is shown. */
 public class StartTest extends SettingsTest {
 
     @Test
